@@ -24,7 +24,7 @@ public final class Animal extends Screen {
     }
 
     if (this.screenWidth == -1 && this.screenHeight == -1) {
-      if (this.spawnX + GameThread.m_pGameThread.scrollX < 30) {
+      if (this.spawnX + game.m_pGameThread.scrollX < 30) {
         this.done = true;
       }
 
@@ -35,9 +35,9 @@ public final class Animal extends Screen {
       int backColumn = (this.screenWidth - 5) / this.cellWidth;
       int column = this.screenWidth / this.cellWidth;
       if (column >= 0 && row >= 0) {
-        if (GameThread.m_pGameThread.isPassable(column, row)) {
+        if (game.m_pGameThread.isPassable(column, row)) {
           if (backColumn >= 0 && row >= 0) {
-            if (!GameThread.m_pGameThread.isPassable(backColumn, row)) {
+            if (!game.m_pGameThread.isPassable(backColumn, row)) {
               this.frame2 = 0;
               this.moveState = 1;
               this.jumpPhase = 102;
@@ -50,9 +50,9 @@ public final class Animal extends Screen {
             this.frame2 = 0;
             this.moveState = 5;
           }
-        } else if (GameThread.m_pGameThread.isPassable(column, nextRow)) {
+        } else if (game.m_pGameThread.isPassable(column, nextRow)) {
           if (backColumn >= 0 && nextRow >= 0) {
-            if (!GameThread.m_pGameThread.isPassable(backColumn, nextRow)) {
+            if (!game.m_pGameThread.isPassable(backColumn, nextRow)) {
               this.frame2 = 0;
               this.moveState = 1;
               this.jumpPhase = 102;
@@ -79,17 +79,17 @@ public final class Animal extends Screen {
     this.jumpPhase = 0;
 
     try {
-      GameImages.images[0] = Image.createImage("/tree.png");
-      GameImages.images[1] = Image.createImage("/pasha.png");
-      GameImages.images[15] = Image.createImage("/enemy_3-strip.png");
-      GameImages.images[18] = Image.createImage("/tiger_3-strip_.png");
-      GameImages.images[19] = Image.createImage("/animal.png");
-      GameImages.images[23] = Image.createImage("/snake.png");
-      GameImages.images[21] = Image.createImage("/cow.png");
-      GameImages.images[22] = Image.createImage("/rhino.png");
-      GameImages.images[13] = Image.createImage("/enemy_1.png");
-      GameImages.images[2] = Image.createImage("/fire_up.png");
-      GameImages.images[20] = Image.createImage("/champange1.png");
+      GameScreen.images[0] = Image.createImage("/tree.png");
+      GameScreen.images[1] = Image.createImage("/pasha.png");
+      GameScreen.images[15] = Image.createImage("/enemy_3-strip.png");
+      GameScreen.images[18] = Image.createImage("/tiger_3-strip_.png");
+      GameScreen.images[19] = Image.createImage("/animal.png");
+      GameScreen.images[23] = Image.createImage("/snake.png");
+      GameScreen.images[21] = Image.createImage("/cow.png");
+      GameScreen.images[22] = Image.createImage("/rhino.png");
+      GameScreen.images[13] = Image.createImage("/enemy_1.png");
+      GameScreen.images[2] = Image.createImage("/fire_up.png");
+      GameScreen.images[20] = Image.createImage("/champange1.png");
     } catch (IOException e) {
       System.out.println("");
       e.printStackTrace();
@@ -112,9 +112,9 @@ public final class Animal extends Screen {
   public final void update() {
     switch(this.kind) {
     case 2:
-      if (!GameThread.m_pGameThread.isPaused) {
+      if (!game.m_pGameThread.levelComplete) {
         this.stepAlongGrid();
-        if (this.screenWidth != -1 && (this.screenWidth - Math.abs(GameThread.m_pGameThread.scrollX) > GameThread.m_pGameThread.canvasWidth || this.screenWidth - Math.abs(GameThread.m_pGameThread.scrollX) < -this.frameWidth)) {
+        if (this.screenWidth != -1 && (this.screenWidth - Math.abs(game.m_pGameThread.scrollX) > game.m_pGameThread.canvasWidth || this.screenWidth - Math.abs(game.m_pGameThread.scrollX) < -this.frameWidth)) {
           this.screenWidth = -1;
           this.screenHeight = -1;
           this.paintTicks = 0;
@@ -160,9 +160,9 @@ public final class Animal extends Screen {
     case 6:
     case 7:
     case 8:
-      if (!GameThread.m_pGameThread.isPaused) {
+      if (!game.m_pGameThread.levelComplete) {
         this.stepAlongGrid();
-        if (this.screenWidth != -1 && (this.screenWidth - Math.abs(GameThread.m_pGameThread.scrollX) > GameThread.m_pGameThread.canvasWidth || this.screenWidth - Math.abs(GameThread.m_pGameThread.scrollX) < -this.frameWidth)) {
+        if (this.screenWidth != -1 && (this.screenWidth - Math.abs(game.m_pGameThread.scrollX) > game.m_pGameThread.canvasWidth || this.screenWidth - Math.abs(game.m_pGameThread.scrollX) < -this.frameWidth)) {
           this.screenWidth = -1;
           this.screenHeight = -1;
           this.paintTicks = 0;
@@ -274,25 +274,25 @@ public final class Animal extends Screen {
     ++this.paintTicks;
     switch(this.kind) {
     case 2:
-      GameThread.clipImage(graphics, this.screenWidth - GameThread.m_pGameThread.tileRemainder, this.screenHeight - GameThread.verticalOffset - this.frameHeight, GameImages.images[1], this.frame2 * this.frameWidth, 0, this.frameWidth, this.frameHeight);
+      game.clipImage(graphics, this.screenWidth - game.m_pGameThread.tileRemainder, this.screenHeight - game.screenOffsetY - this.frameHeight, GameScreen.images[1], this.frame2 * this.frameWidth, 0, this.frameWidth, this.frameHeight);
       break;
     case 3:
-      GameThread.clipImage(graphics, this.screenWidth - GameThread.m_pGameThread.tileRemainder, this.screenHeight - GameThread.verticalOffset - this.frameHeight, GameImages.images[15], this.stripFrame * this.frameWidth, 0, this.frameWidth, this.frameHeight);
+      game.clipImage(graphics, this.screenWidth - game.m_pGameThread.tileRemainder, this.screenHeight - game.screenOffsetY - this.frameHeight, GameScreen.images[15], this.stripFrame * this.frameWidth, 0, this.frameWidth, this.frameHeight);
       return;
     case 4:
-      GameThread.clipImage(graphics, this.screenWidth - GameThread.m_pGameThread.tileRemainder, this.screenHeight - GameThread.verticalOffset + 10 - this.frameHeight, GameImages.images[18], this.stripFrame * this.frameWidth, 0, this.frameWidth, this.frameHeight);
+      game.clipImage(graphics, this.screenWidth - game.m_pGameThread.tileRemainder, this.screenHeight - game.screenOffsetY + 10 - this.frameHeight, GameScreen.images[18], this.stripFrame * this.frameWidth, 0, this.frameWidth, this.frameHeight);
       return;
     case 5:
-      GameThread.clipImage(graphics, this.screenWidth - GameThread.m_pGameThread.tileRemainder, this.screenHeight - GameThread.verticalOffset - this.frameHeight, GameImages.images[19], this.stripFrame * this.frameWidth, 0, this.frameWidth, this.frameHeight);
+      game.clipImage(graphics, this.screenWidth - game.m_pGameThread.tileRemainder, this.screenHeight - game.screenOffsetY - this.frameHeight, GameScreen.images[19], this.stripFrame * this.frameWidth, 0, this.frameWidth, this.frameHeight);
       return;
     case 6:
-      GameThread.clipImage(graphics, this.screenWidth - GameThread.m_pGameThread.tileRemainder, this.screenHeight - GameThread.verticalOffset - this.frameHeight, GameImages.images[21], this.stripFrame * this.frameWidth, 0, this.frameWidth, this.frameHeight);
+      game.clipImage(graphics, this.screenWidth - game.m_pGameThread.tileRemainder, this.screenHeight - game.screenOffsetY - this.frameHeight, GameScreen.images[21], this.stripFrame * this.frameWidth, 0, this.frameWidth, this.frameHeight);
       return;
     case 7:
-      GameThread.clipImage(graphics, this.screenWidth - GameThread.m_pGameThread.tileRemainder, this.screenHeight - GameThread.verticalOffset - this.frameHeight, GameImages.images[22], this.stripFrame * this.frameWidth, 0, this.frameWidth, this.frameHeight);
+      game.clipImage(graphics, this.screenWidth - game.m_pGameThread.tileRemainder, this.screenHeight - game.screenOffsetY - this.frameHeight, GameScreen.images[22], this.stripFrame * this.frameWidth, 0, this.frameWidth, this.frameHeight);
       return;
     case 8:
-      GameThread.clipImage(graphics, this.screenWidth - GameThread.m_pGameThread.tileRemainder, this.screenHeight - GameThread.verticalOffset - this.frameHeight, GameImages.images[23], this.stripFrame * this.frameWidth, 0, this.frameWidth, this.frameHeight);
+      game.clipImage(graphics, this.screenWidth - game.m_pGameThread.tileRemainder, this.screenHeight - game.screenOffsetY - this.frameHeight, GameScreen.images[23], this.stripFrame * this.frameWidth, 0, this.frameWidth, this.frameHeight);
       return;
     default:
     }
@@ -313,10 +313,10 @@ public final class Animal extends Screen {
       int hitRight = 0;
       switch(this.kind) {
       case 2:
-        if (GameThread.m_pGameThread.isComplete) {
+        if (game.m_pGameThread.isComplete) {
           this.screenWidth = -1;
           this.screenHeight = -1;
-          GameThread.m_pGameThread.isComplete = false;
+          game.m_pGameThread.isComplete = false;
         }
 
         hitLeft = this.screenWidth + 30;
@@ -324,10 +324,10 @@ public final class Animal extends Screen {
         hitRight = this.screenWidth + this.frameWidth - 8;
         break;
       case 3:
-        if (GameThread.m_pGameThread.isComplete) {
+        if (game.m_pGameThread.isComplete) {
           this.screenWidth = -1;
           this.screenHeight = -1;
-          GameThread.m_pGameThread.isComplete = false;
+          game.m_pGameThread.isComplete = false;
         }
 
         hitLeft = this.screenWidth + 35;
@@ -335,10 +335,10 @@ public final class Animal extends Screen {
         hitRight = this.screenWidth + this.frameWidth - 60;
         break;
       case 4:
-        if (GameThread.m_pGameThread.isComplete) {
+        if (game.m_pGameThread.isComplete) {
           this.screenWidth = -1;
           this.screenHeight = -1;
-          GameThread.m_pGameThread.isComplete = false;
+          game.m_pGameThread.isComplete = false;
         }
 
         hitLeft = this.screenWidth + 50;
@@ -346,10 +346,10 @@ public final class Animal extends Screen {
         hitRight = this.screenWidth + this.frameWidth - 80;
         break;
       case 5:
-        if (GameThread.m_pGameThread.isComplete) {
+        if (game.m_pGameThread.isComplete) {
           this.screenWidth = -1;
           this.screenHeight = -1;
-          GameThread.m_pGameThread.isComplete = false;
+          game.m_pGameThread.isComplete = false;
         }
 
         hitLeft = this.screenWidth + 40;
@@ -357,10 +357,10 @@ public final class Animal extends Screen {
         hitRight = this.screenWidth + this.frameWidth - 40;
         break;
       case 6:
-        if (GameThread.m_pGameThread.isComplete) {
+        if (game.m_pGameThread.isComplete) {
           this.screenWidth = -1;
           this.screenHeight = -1;
-          GameThread.m_pGameThread.isComplete = false;
+          game.m_pGameThread.isComplete = false;
         }
 
         hitLeft = this.screenWidth + 35;
@@ -368,10 +368,10 @@ public final class Animal extends Screen {
         hitRight = this.screenWidth + this.frameWidth - 25;
         break;
       case 7:
-        if (GameThread.m_pGameThread.isComplete) {
+        if (game.m_pGameThread.isComplete) {
           this.screenWidth = -1;
           this.screenHeight = -1;
-          GameThread.m_pGameThread.isComplete = false;
+          game.m_pGameThread.isComplete = false;
         }
 
         hitLeft = this.screenWidth + 30;
@@ -379,10 +379,10 @@ public final class Animal extends Screen {
         hitRight = this.screenWidth + this.frameWidth - 10;
         break;
       case 8:
-        if (GameThread.m_pGameThread.isComplete) {
+        if (game.m_pGameThread.isComplete) {
           this.screenWidth = -1;
           this.screenHeight = -1;
-          GameThread.m_pGameThread.isComplete = false;
+          game.m_pGameThread.isComplete = false;
         }
 
         hitLeft = this.screenWidth + this.frameWidth / 2;
@@ -393,32 +393,32 @@ public final class Animal extends Screen {
         break;
       }
 
-      switch(GameThread.player.pose) {
+      switch(game.levelScreen.state) {
       case 1:
       case 6:
       case 9:
-        playerWidth = GameThread.player.width;
+        playerWidth = game.levelScreen.frameWidth;
         break;
       case 2:
       case 3:
       case 4:
       case 5:
       case 8:
-        playerWidth = GameThread.player.width;
+        playerWidth = game.levelScreen.frameWidth;
         break;
       default:
         break;
       }
 
-      if ((hitLeft > GameThread.player.x - GameThread.m_pGameThread.scrollX && hitLeft < GameThread.player.x - GameThread.m_pGameThread.scrollX + playerWidth || GameThread.player.x - GameThread.m_pGameThread.scrollX + playerWidth > hitLeft && GameThread.player.x - GameThread.m_pGameThread.scrollX + playerWidth < hitRight || hitRight > GameThread.player.x - GameThread.m_pGameThread.scrollX && hitRight < GameThread.player.x - GameThread.m_pGameThread.scrollX + playerWidth) && GameThread.player.y + this.frameHeight > hitTop && GameThread.player.y < hitTop) {
-        if (!GameThread.m_pGameThread.isAlternateSkin) {
-          GameThread.m_pGameThread.isEnding = true;
-          GameThread.m_pGameThread.isBouncing = true;
-          GameThread.player.carriedY = GameThread.player.y;
+      if ((hitLeft > game.levelScreen.posX - game.m_pGameThread.scrollX && hitLeft < game.levelScreen.posX - game.m_pGameThread.scrollX + playerWidth || game.levelScreen.posX - game.m_pGameThread.scrollX + playerWidth > hitLeft && game.levelScreen.posX - game.m_pGameThread.scrollX + playerWidth < hitRight || hitRight > game.levelScreen.posX - game.m_pGameThread.scrollX && hitRight < game.levelScreen.posX - game.m_pGameThread.scrollX + playerWidth) && game.levelScreen.posY + this.frameHeight > hitTop && game.levelScreen.posY < hitTop) {
+        if (!game.m_pGameThread.useAltSprite) {
+          game.m_pGameThread.isEnding1 = true;
+          game.m_pGameThread.isBouncing = true;
+          game.levelScreen.deathY = game.levelScreen.posY;
           return true;
         }
 
-        if (GameThread.m_pGameThread.isAlternateSkin) {
+        if (game.m_pGameThread.useAltSprite) {
           this.paused = true;
           return false;
         }
@@ -426,7 +426,7 @@ public final class Animal extends Screen {
 
       if (this.paused) {
         this.paused = false;
-        GameThread.m_pGameThread.isAlternateSkin = false;
+        game.m_pGameThread.useAltSprite = false;
       }
       break;
     default:
@@ -450,32 +450,32 @@ public final class Animal extends Screen {
     this.paintTicks = this.cooldown;
     switch(kind) {
     case 2:
-      this.frameWidth = GameImages.images[1].getWidth() / 6;
-      this.frameHeight = GameImages.images[1].getHeight();
+      this.frameWidth = GameScreen.images[1].getWidth() / 6;
+      this.frameHeight = GameScreen.images[1].getHeight();
       return;
     case 3:
-      this.frameWidth = GameImages.images[15].getWidth() / 3;
-      this.frameHeight = GameImages.images[15].getHeight();
+      this.frameWidth = GameScreen.images[15].getWidth() / 3;
+      this.frameHeight = GameScreen.images[15].getHeight();
       return;
     case 4:
-      this.frameWidth = GameImages.images[18].getWidth() / 3;
-      this.frameHeight = GameImages.images[18].getHeight();
+      this.frameWidth = GameScreen.images[18].getWidth() / 3;
+      this.frameHeight = GameScreen.images[18].getHeight();
       return;
     case 5:
-      this.frameWidth = GameImages.images[19].getWidth() / 3;
-      this.frameHeight = GameImages.images[19].getHeight();
+      this.frameWidth = GameScreen.images[19].getWidth() / 3;
+      this.frameHeight = GameScreen.images[19].getHeight();
       return;
     case 6:
-      this.frameWidth = GameImages.images[21].getWidth() / 3;
-      this.frameHeight = GameImages.images[21].getHeight();
+      this.frameWidth = GameScreen.images[21].getWidth() / 3;
+      this.frameHeight = GameScreen.images[21].getHeight();
       return;
     case 7:
-      this.frameWidth = GameImages.images[22].getWidth() / 3;
-      this.frameHeight = GameImages.images[22].getHeight();
+      this.frameWidth = GameScreen.images[22].getWidth() / 3;
+      this.frameHeight = GameScreen.images[22].getHeight();
       return;
     case 8:
-      this.frameWidth = GameImages.images[23].getWidth() / 3;
-      this.frameHeight = GameImages.images[23].getHeight();
+      this.frameWidth = GameScreen.images[23].getWidth() / 3;
+      this.frameHeight = GameScreen.images[23].getHeight();
       break;
     default:
     }

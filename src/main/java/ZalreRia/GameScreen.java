@@ -145,7 +145,7 @@ public final class GameScreen extends Canvas implements CommandListener
 				}
 
 				// hero drawing
-				GameHero hero = midlet.heroSprite;
+				LevelScreen hero = midlet.levelScreen;
 				JungleRunner.userInitiated = false;
 				if (hero.invincible && hero.blinkOn || !hero.invincible) {
 					switch (hero.state) {
@@ -311,7 +311,7 @@ public final class GameScreen extends Canvas implements CommandListener
 									if (hero.prevState == 12 && hero.readyTimer == 30) {
 										hero.visible = true;
 										hero.readyTimer = 30;
-										hero.performAction(-4);
+										hero.onKeyPressed(-4);
 									} else if (hero.readyTimer != 30) {
 										hero.readyTimer++;
 										if (hero.frameCount % 5 == 0) {
@@ -355,8 +355,8 @@ public final class GameScreen extends Canvas implements CommandListener
 					midlet.clipImage_G(g, images[7], 0, 0, 0, 0, 0, 1, 1);
 					BitmapFont.drawText(g, "" + dispLives, images[7].getWidth() * 3 / 2, images[7].getHeight() / 2 - 6, 0, 12, 3);
 				}
-				midlet.clipImage_G(g, MainCanvas.images[34], 2 * canvasWidth / 3, 0, 0, 0, 0, 4, 1);
-				BitmapFont.drawText(g, "" + midlet.saveData.coins, 2 * canvasWidth / 3 + MainCanvas.images[34].getWidth() / 3, images[7].getHeight() / 2 - 6, 0, 12, 3);
+				midlet.clipImage_G(g, MenuCanvas.images[34], 2 * canvasWidth / 3, 0, 0, 0, 0, 4, 1);
+				BitmapFont.drawText(g, "" + midlet.saveData.fruits, 2 * canvasWidth / 3 + MenuCanvas.images[34].getWidth() / 3, images[7].getHeight() / 2 - 6, 0, 12, 3);
 				if (JungleRunner.m_eState == 31) {
 					midlet.m_pMenu.drawSoftKeys(g, null, "Back");
 				}
@@ -413,7 +413,7 @@ public final class GameScreen extends Canvas implements CommandListener
 
 	private void drawSprites(Graphics g) {
 		for (int i = 0; i < 5; ++i) {
-			if (sprites[i] != null && !sprites[i].isHidden())
+			if (sprites[i] != null && !sprites[i].isDone())
 				sprites[i].paint(g);
 		}
 	}
@@ -432,8 +432,8 @@ public final class GameScreen extends Canvas implements CommandListener
 			case 8:
 			case 53:
 			case 103:
-				if (gameState == 16 && midlet.heroSprite.readyTimer == 30 && isActive) {
-					midlet.heroSprite.performAction(-1);
+				if (gameState == 16 && midlet.levelScreen.readyTimer == 30 && isActive) {
+					midlet.levelScreen.onKeyPressed(-1);
 				}
 				break;
 			default:
@@ -456,8 +456,8 @@ public final class GameScreen extends Canvas implements CommandListener
 							JungleRunner.m_eState = 3;
 							JungleRunner.userInitiated = true;
 						} else {
-							if (gameID > midlet.saveData.unlockedLevel) {
-								midlet.saveData.unlockedLevel = gameID;
+							if (gameID > midlet.saveData.highestLevel) {
+								midlet.saveData.highestLevel = gameID;
 							}
 							gameID++;
 							saveScore();
@@ -493,8 +493,8 @@ public final class GameScreen extends Canvas implements CommandListener
 			case 8:
 				if (gameState == 37) {
 					resetState();
-					midlet.heroSprite.posX = -100;
-					midlet.heroSprite.posY = -100;
+					midlet.levelScreen.posX = -100;
+					midlet.levelScreen.posY = -100;
 					restartFromStart = true;
 					frameCounter = 50;
 					gameState = 16;
@@ -502,8 +502,8 @@ public final class GameScreen extends Canvas implements CommandListener
 				// falls through
 			case 53:
 				if (gameState == 34 && gameID != 10) {
-					if (gameID > midlet.saveData.unlockedLevel) {
-						midlet.saveData.unlockedLevel = gameID;
+					if (gameID > midlet.saveData.highestLevel) {
+						midlet.saveData.highestLevel = gameID;
 					}
 					gameID++;
 					midlet.stopSound();
@@ -528,7 +528,7 @@ public final class GameScreen extends Canvas implements CommandListener
 		{
 			case 16: {
 				// hero movement
-				GameHero hero = midlet.heroSprite;
+				LevelScreen hero = midlet.levelScreen;
 				hero.frameCount++;
 				if (hero.invincible && hero.midlet.m_pGameThread.frameCounter >= 240 || hero.midlet.m_pGameThread.frameCounter >= 60) {
 					hero.invincible = false;
@@ -576,7 +576,7 @@ public final class GameScreen extends Canvas implements CommandListener
 										hero.animMode = hero.defaultAnimMode;
 										hero.posY = row * hero.tileHeight - hero.frameHeight - Math.abs(hero.midlet.m_pGameThread.scrollY);
 										hero.midlet.m_pGameThread.needsRedraw = true;
-										hero.performAction(-4);
+										hero.onKeyPressed(-4);
 									}
 								}
 							} else if (hero.state == 12) {
@@ -617,17 +617,17 @@ public final class GameScreen extends Canvas implements CommandListener
 										hero.midlet.m_pGameThread.bgScrollX -= hero.bgSpeed;
 									} else {
 										hero.posX += hero.speedX;
-										if (hero.posX > hero.midlet.finishX - (hero.tileWidth << 2)) {
+										if (hero.posX > hero.midlet.cxScreen - (hero.tileWidth << 2)) {
 											hero.midlet.m_pGameThread.isActive = false;
 											hero.midlet.m_pGameThread.timeInterval = 50;
 										}
-										if (hero.posX > hero.midlet.finishX - hero.tileWidth) {
+										if (hero.posX > hero.midlet.cxScreen - hero.tileWidth) {
 											hero.midlet.m_pGameThread.isActive = true;
 											hero.midlet.m_pGameThread.timeInterval = 10;
 											hero.midlet.stopSound();
 											JungleRunner.m_eState = 30;
 											hero.midlet.m_pGameThread.showCongraMsg = true;
-											hero.midlet.resultTimer = 0;
+											hero.midlet.finishCounter = 0;
 											hero.midlet.m_pMenu.selected = 0;
 											JungleRunner.userInitiated = true;
 											hero.midlet.playSound(7866);
@@ -652,7 +652,7 @@ public final class GameScreen extends Canvas implements CommandListener
 									hero.midlet.m_pGameThread.isRunning = false;
 									hero.state = 2;
 									if (hero.midlet.m_pGameThread.frameCounter % 2 == 0) {
-										hero.performAction(-1);
+										hero.onKeyPressed(-1);
 									} else {
 										hero.midlet.stopSound();
 										if (hero.midlet.m_pGameThread.gameID > 9) {
@@ -660,7 +660,7 @@ public final class GameScreen extends Canvas implements CommandListener
 										}
 										JungleRunner.m_eState = 30;
 										hero.midlet.m_pGameThread.showCongraMsg = true;
-										hero.midlet.resultTimer = 0;
+										hero.midlet.finishCounter = 0;
 										hero.midlet.m_pMenu.selected = 0;
 										JungleRunner.userInitiated = true;
 										hero.midlet.playSound(7866);
@@ -700,11 +700,11 @@ public final class GameScreen extends Canvas implements CommandListener
 								hero.midlet.m_pGameThread.bgScrollX -= hero.bgSpeed;
 							} else {
 								hero.posX += hero.speedX;
-								if (hero.posX > hero.midlet.finishX - (hero.tileWidth << 2)) {
+								if (hero.posX > hero.midlet.cxScreen - (hero.tileWidth << 2)) {
 									hero.midlet.m_pGameThread.isActive = false;
 									hero.midlet.m_pGameThread.timeInterval = 50;
 								}
-								if (hero.posX > hero.midlet.finishX) {
+								if (hero.posX > hero.midlet.cxScreen) {
 									hero.midlet.m_pGameThread.isActive = true;
 									hero.midlet.m_pGameThread.timeInterval = 10;
 									hero.midlet.stopSound();
@@ -713,7 +713,7 @@ public final class GameScreen extends Canvas implements CommandListener
 									}
 									JungleRunner.m_eState = 30;
 									hero.midlet.m_pGameThread.showCongraMsg = true;
-									hero.midlet.resultTimer = 0;
+									hero.midlet.finishCounter = 0;
 									hero.midlet.m_pMenu.selected = 0;
 									JungleRunner.userInitiated = true;
 									hero.midlet.playSound(7866);
@@ -750,7 +750,7 @@ public final class GameScreen extends Canvas implements CommandListener
 									hero.state = 4;
 									hero.moveMode = 4;
 									hero.midlet.m_pGameThread.needsRedraw = true;
-									hero.performAction(-4);
+									hero.onKeyPressed(-4);
 								} else if (!hero.midlet.m_pGameThread.isPassable(landCol, landRow - 1) && !hero.midlet.m_pGameThread.isPassable(landColRight, landRow - 1)) {
 									hero.midlet.m_pGameThread.resetState();
 									hero.midlet.m_pGameThread.isSliding = true;
@@ -797,7 +797,7 @@ public final class GameScreen extends Canvas implements CommandListener
 								hero.midlet.stopSound();
 								JungleRunner.m_eState = 30;
 								hero.midlet.m_pGameThread.showCongraMsg = false;
-								hero.midlet.resultTimer = 0;
+								hero.midlet.finishCounter = 0;
 								JungleRunner.userInitiated = true;
 								hero.midlet.m_pGameThread.isInitialized = false;
 								hero.midlet.playSound(786);
@@ -847,8 +847,8 @@ public final class GameScreen extends Canvas implements CommandListener
 						hero.frameCount %= 9;
 					}
 					if (hero.posY != -100 && hero.posY < hero.scrollTopY) {
-						if (JungleRunner.offsetY < hero.midlet.worldHeight - hero.midlet.cyScreen
-								&& JungleRunner.offsetY + hero.midlet.cyScreen + 2 < hero.midlet.worldHeight) {
+						if (JungleRunner.offsetY < hero.midlet.baseWidth - hero.midlet.cyScreen
+								&& JungleRunner.offsetY + hero.midlet.cyScreen + 2 < hero.midlet.baseWidth) {
 							JungleRunner.offsetY += 4;
 						}
 						break animation;
@@ -859,16 +859,16 @@ public final class GameScreen extends Canvas implements CommandListener
 				}
 
 				// spawn hazards and pickups that come into view
-				if (midlet.actionQueue.hasMore()) {
-					midlet.actionQueue.peek();
-					while (-scrollX > midlet.actionQueue.nextX) {
+				if (midlet.actionQueue.hasNext()) {
+					midlet.actionQueue.refreshNext();
+					while (-scrollX > midlet.actionQueue.nextValue) {
 						midlet.actionQueue.next();
-						midlet.actionQueue.peek();
+						midlet.actionQueue.refreshNext();
 					}
-					if (-scrollX < midlet.actionQueue.nextX && -scrollX + getWidth() > midlet.actionQueue.nextX) {
+					if (-scrollX < midlet.actionQueue.nextValue && -scrollX + getWidth() > midlet.actionQueue.nextValue) {
 						int[] entry = midlet.actionQueue.next();
 						if (entry[0] < 10) {
-							hazards[hazardIndex].init(entry[0], entry[1], entry[2]);
+							hazards[hazardIndex].spawn(entry[0], entry[1], entry[2]);
 							if (spriteIndex < 5) {
 								sprites[spriteIndex] = hazards[hazardIndex];
 								spriteIndex++;
@@ -880,19 +880,19 @@ public final class GameScreen extends Canvas implements CommandListener
 							hazardIndex %= 5;
 						} else if (entry[0] < 100) {
 							Hazard pickup = pickups[pickupIndex];
-							pickup.posX = entry[1];
-							pickup.posY = entry[2];
-							pickup.inactive = false;
-							pickup.type = entry[0];
+							pickup.spawnX = entry[1];
+							pickup.spawnY = entry[2];
+							pickup.done = false;
+							pickup.kind = entry[0];
 							switch (entry[0]) {
 								case 14:
-									pickup.width = images[13].getWidth() / 4;
-									pickup.height = images[13].getHeight();
+									pickup.frameWidth = images[13].getWidth() / 4;
+									pickup.frameHeight = images[13].getHeight();
 									pickup.frame = 0;
 									break;
 								case 15:
-									pickup.width = images[25].getWidth();
-									pickup.height = images[25].getHeight();
+									pickup.frameWidth = images[25].getWidth();
+									pickup.frameHeight = images[25].getHeight();
 									break;
 								default:
 									break;
@@ -911,12 +911,12 @@ public final class GameScreen extends Canvas implements CommandListener
 				}
 
 				for (int i = 0; i < 7; ++i) {
-					if (sprites[i] != null && !sprites[i].isHidden()) {
+					if (sprites[i] != null && !sprites[i].isDone()) {
 						sprites[i].update();
 					}
-					if (!midlet.heroSprite.invincible && sprites[i] != null && !sprites[i].inactive && sprites[i].hitsHero()) {
+					if (!midlet.levelScreen.invincible && sprites[i] != null && !sprites[i].done && sprites[i].isModal()) {
 						isBusy = true;
-						if (sprites[i].type == 12) {
+						if (sprites[i].kind == 12) {
 							isDying1 = true;
 							isSliding = false;
 							isBouncing = false;
@@ -929,14 +929,14 @@ public final class GameScreen extends Canvas implements CommandListener
 				for (int i = 0; i < 10; ++i) {
 					if (scoreEffects[i] != null) {
 						scoreEffects[i].update();
-						if (scoreEffects[i].isCollected()) {
+						if (scoreEffects[i].checkPlayerHit()) {
 							++itemsCollected;
 							score += midlet.saveData.doubleCoins ? 2 : 1;
-							midlet.saveData.coins += midlet.saveData.doubleCoins ? 2 : 1;
+							midlet.saveData.fruits += midlet.saveData.doubleCoins ? 2 : 1;
 							// extra life every 400 points
 							if (score % 400 == 0) {
-								oneUpBaseY = scoreEffects[i].posY;
-								oneUpX = scrollX + scoreEffects[i].posX;
+								oneUpBaseY = scoreEffects[i].screenY;
+								oneUpX = scrollX + scoreEffects[i].screenX;
 								++lives;
 								midlet.saveData.lives++;
 								++dispLives;
@@ -949,15 +949,15 @@ public final class GameScreen extends Canvas implements CommandListener
 				}
 
 				// spawn coins that come into view
-				if (midlet.coinQueue.hasMore()) {
-					midlet.coinQueue.peek();
-					while (-scrollX > midlet.coinQueue.nextX) {
-						midlet.coinQueue.next();
-						midlet.coinQueue.peek();
+				if (midlet.aboutScreen.hasNextEntry()) {
+					midlet.aboutScreen.selectCurrent();
+					while (-scrollX > midlet.aboutScreen.current) {
+						midlet.aboutScreen.takeNextEntry();
+						midlet.aboutScreen.selectCurrent();
 					}
-					if (-scrollX <= midlet.coinQueue.nextX && -scrollX + getWidth() >= midlet.coinQueue.nextX) {
-						int[] item = midlet.coinQueue.next();
-						effectPool[effectPoolIndex].init(item[0], item[1], item[2]);
+					if (-scrollX <= midlet.aboutScreen.current && -scrollX + getWidth() >= midlet.aboutScreen.current) {
+						int[] item = midlet.aboutScreen.takeNextEntry();
+						effectPool[effectPoolIndex].spawn(item[0], item[1], item[2]);
 						if (activeEffect < 10) {
 							scoreEffects[activeEffect] = effectPool[effectPoolIndex];
 							++activeEffect;
@@ -1061,11 +1061,11 @@ public final class GameScreen extends Canvas implements CommandListener
 	final void loseLife() {
 		frameCounter = 0;
 		isRunning = false;
-		midlet.heroSprite.animMode = 5;
-		midlet.heroSprite.moveMode = 101;
-		midlet.heroSprite.state = 10;
-		midlet.heroSprite.posX = -100;
-		midlet.heroSprite.posY = -100;
+		midlet.levelScreen.animMode = 5;
+		midlet.levelScreen.moveMode = 101;
+		midlet.levelScreen.state = 10;
+		midlet.levelScreen.posX = -100;
+		midlet.levelScreen.posY = -100;
 		midlet.saveData.totalScore += score;
 		--lives;
 		if (midlet.saveData.lives > 0)
@@ -1076,8 +1076,8 @@ public final class GameScreen extends Canvas implements CommandListener
 		isBusy = true;
 		frameCounter = 0;
 		isRunning = false;
-		midlet.heroSprite.animMode = 5;
-		midlet.heroSprite.state = 10;
+		midlet.levelScreen.animMode = 5;
+		midlet.levelScreen.state = 10;
 		isSliding = false;
 		isBouncing = false;
 		isEnding1 = false;
@@ -1097,8 +1097,8 @@ public final class GameScreen extends Canvas implements CommandListener
 	final void gainLife() {
 		restartFromCheckpoint = true;
 		resetState();
-		midlet.heroSprite.posX = -100;
-		midlet.heroSprite.posY = -100;
+		midlet.levelScreen.posX = -100;
+		midlet.levelScreen.posY = -100;
 		++lives;
 		midlet.saveData.lives++;
 	}
@@ -1125,9 +1125,9 @@ public final class GameScreen extends Canvas implements CommandListener
 			images[6] = null;
 			images[24] = null;
 			images[37] = null;
-			GameHero.loadImages();
+			LevelScreen.loadImages();
 			loadSpriteImages();
-			GameHero hero = midlet.heroSprite;
+			LevelScreen hero = midlet.levelScreen;
 			hero.frameWidth = images[8].getWidth() / 17;
 			hero.frameHeight = images[8].getHeight();
 			hero.bodyHeight = images[8].getHeight();
@@ -1233,7 +1233,7 @@ public final class GameScreen extends Canvas implements CommandListener
 		queue.count = 0;
 		for (int i = 0; i < 50; i++) {
 			for (int j = 0; j < 3; j++) {
-				queue.entries[i][j] = -1;
+				queue.l_iActions[i][j] = -1;
 			}
 		}
 		switch (gameID) {
@@ -1444,12 +1444,12 @@ public final class GameScreen extends Canvas implements CommandListener
 				break;
 		}
 		queue.count = 0;
-		midlet.coinQueue.load(gameID);
+		midlet.aboutScreen.buildLevel(gameID);
 		scrollX = -w;
 		offsetX = viewDistance;
 		levelLength = tileWidth * mapData[0].length;
 
-		GameHero hero = midlet.heroSprite;
+		LevelScreen hero = midlet.levelScreen;
 		hero.scrollTopY = 100;
 		hero.scrollBottomY = 120;
 		hero.visible = true;
@@ -1537,7 +1537,7 @@ public final class GameScreen extends Canvas implements CommandListener
 	private void drawEffects(Graphics g) {
 		for (int i = 0; i < 10; ++i) {
 			if (scoreEffects[i] != null)
-				scoreEffects[i].paint(g);
+				scoreEffects[i].draw(g);
 		}
 	}
 
@@ -1571,8 +1571,8 @@ public final class GameScreen extends Canvas implements CommandListener
 		midlet.m_pMenu.dragged = false;
 		midlet.m_pMenu.pointerDownX = x;
 		midlet.m_pMenu.pointerDownY = y;
-		if (gameState == 16 && midlet.heroSprite.readyTimer == 30 && isActive) {
-			midlet.heroSprite.performAction(-1);
+		if (gameState == 16 && midlet.levelScreen.readyTimer == 30 && isActive) {
+			midlet.levelScreen.onKeyPressed(-1);
 		}
 	}
 

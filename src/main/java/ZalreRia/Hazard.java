@@ -20,7 +20,7 @@ public final class Hazard extends Screen {
   }
 
   public final void update() {
-    if (Math.abs(GameThread.m_pGameThread.scrollX + GameThread.player.width / 4) >= this.spawnX || Math.abs(GameThread.m_pGameThread.verticalScroll) >= this.spawnY) {
+    if (Math.abs(game.m_pGameThread.scrollX + game.levelScreen.frameWidth / 4) >= this.spawnX || Math.abs(game.m_pGameThread.scrollY) >= this.spawnY) {
       this.done = true;
     }
 
@@ -50,8 +50,8 @@ public final class Hazard extends Screen {
     case 11:
       return;
     case 12:
-      if (!GameThread.m_pGameThread.isFlashing) {
-        if (GameThread.m_pGameThread.frameCounter % 5 == 0) {
+      if (!game.m_pGameThread.showFlash) {
+        if (game.m_pGameThread.frameCounter % 5 == 0) {
           if (this.animFrame < 4) {
             ++this.animFrame;
           } else {
@@ -59,16 +59,16 @@ public final class Hazard extends Screen {
           }
         }
 
-        GameThread.clipImage(graphics, this.spawnX - GameThread.m_pGameThread.tileRemainder, this.spawnY - GameImages.images[2].getHeight() - GameThread.verticalOffset, GameImages.images[2], this.animFrame * GameImages.images[2].getWidth() / 6, 0, GameImages.images[2].getWidth() / 6, GameImages.images[2].getHeight());
+        game.clipImage(graphics, this.spawnX - game.m_pGameThread.tileRemainder, this.spawnY - GameScreen.images[2].getHeight() - game.screenOffsetY, GameScreen.images[2], this.animFrame * GameScreen.images[2].getWidth() / 6, 0, GameScreen.images[2].getWidth() / 6, GameScreen.images[2].getHeight());
         return;
       }
 
-      GameThread.clipImage(graphics, this.spawnX - GameThread.m_pGameThread.tileRemainder, this.spawnY - GameImages.images[2].getHeight() - GameThread.verticalOffset, GameImages.images[2], 5 * GameImages.images[2].getWidth() / 6, 0, GameImages.images[2].getWidth() / 6, GameImages.images[2].getHeight());
+      game.clipImage(graphics, this.spawnX - game.m_pGameThread.tileRemainder, this.spawnY - GameScreen.images[2].getHeight() - game.screenOffsetY, GameScreen.images[2], 5 * GameScreen.images[2].getWidth() / 6, 0, GameScreen.images[2].getWidth() / 6, GameScreen.images[2].getHeight());
       return;
     case 13:
-      if (!GameThread.m_pGameThread.isFlashing) {
-        if (GameThread.m_pGameThread.isKnockedOut) {
-          if (GameThread.m_pGameThread.frameCounter % 7 == 0) {
+      if (!game.m_pGameThread.showFlash) {
+        if (game.m_pGameThread.isKnockedOut) {
+          if (game.m_pGameThread.frameCounter % 7 == 0) {
             if (this.stripFrame < 2) {
               ++this.stripFrame;
             } else {
@@ -76,11 +76,11 @@ public final class Hazard extends Screen {
             }
           }
 
-          GameThread.clipImage(graphics, this.spawnX - GameThread.m_pGameThread.tileRemainder - 18, this.spawnY - GameImages.images[17].getHeight() - GameThread.verticalOffset, GameImages.images[17], this.stripFrame * GameImages.images[17].getWidth() / 3, 0, GameImages.images[17].getWidth() / 3, GameImages.images[17].getHeight());
+          game.clipImage(graphics, this.spawnX - game.m_pGameThread.tileRemainder - 18, this.spawnY - GameScreen.images[17].getHeight() - game.screenOffsetY, GameScreen.images[17], this.stripFrame * GameScreen.images[17].getWidth() / 3, 0, GameScreen.images[17].getWidth() / 3, GameScreen.images[17].getHeight());
           return;
         }
 
-        if (GameThread.m_pGameThread.frameCounter % 5 == 0) {
+        if (game.m_pGameThread.frameCounter % 5 == 0) {
           if (this.stripFrame < 2) {
             ++this.stripFrame;
           } else {
@@ -88,15 +88,15 @@ public final class Hazard extends Screen {
           }
         }
 
-        GameThread.clipImage(graphics, this.spawnX - GameThread.m_pGameThread.tileRemainder - 18, this.spawnY - GameImages.images[0].getHeight() - GameThread.verticalOffset, GameImages.images[0], this.stripFrame * GameImages.images[0].getWidth() / 3, 0, GameImages.images[0].getWidth() / 3, GameImages.images[0].getHeight());
+        game.clipImage(graphics, this.spawnX - game.m_pGameThread.tileRemainder - 18, this.spawnY - GameScreen.images[0].getHeight() - game.screenOffsetY, GameScreen.images[0], this.stripFrame * GameScreen.images[0].getWidth() / 3, 0, GameScreen.images[0].getWidth() / 3, GameScreen.images[0].getHeight());
         return;
       }
 
-      GameThread.clipImage(graphics, this.spawnX - GameThread.m_pGameThread.tileRemainder, this.spawnY - GameImages.images[0].getHeight() - GameThread.verticalOffset, GameImages.images[0], 0, 0, GameImages.images[0].getWidth() / 3, GameImages.images[0].getHeight());
+      game.clipImage(graphics, this.spawnX - game.m_pGameThread.tileRemainder, this.spawnY - GameScreen.images[0].getHeight() - game.screenOffsetY, GameScreen.images[0], 0, 0, GameScreen.images[0].getWidth() / 3, GameScreen.images[0].getHeight());
       return;
     case 14:
-      if (!GameThread.m_pGameThread.isFlashing) {
-        if (GameThread.m_pGameThread.frameCounter % 10 == 0) {
+      if (!game.m_pGameThread.showFlash) {
+        if (game.m_pGameThread.frameCounter % 10 == 0) {
           if (this.enemyFrame < 3) {
             ++this.enemyFrame;
           } else {
@@ -104,18 +104,18 @@ public final class Hazard extends Screen {
           }
         }
 
-        GameThread.clipImage(graphics, this.spawnX - GameThread.m_pGameThread.tileRemainder, this.spawnY - this.frameHeight - GameThread.verticalOffset, GameImages.images[13], this.enemyFrame * this.frameWidth, 0, this.frameWidth, this.frameHeight);
+        game.clipImage(graphics, this.spawnX - game.m_pGameThread.tileRemainder, this.spawnY - this.frameHeight - game.screenOffsetY, GameScreen.images[13], this.enemyFrame * this.frameWidth, 0, this.frameWidth, this.frameHeight);
         return;
       }
 
-      GameThread.clipImage(graphics, this.spawnX - GameThread.m_pGameThread.tileRemainder, this.spawnY - this.frameHeight - GameThread.verticalOffset, GameImages.images[13], 3 * this.frameWidth, 0, this.frameWidth, this.frameHeight);
+      game.clipImage(graphics, this.spawnX - game.m_pGameThread.tileRemainder, this.spawnY - this.frameHeight - game.screenOffsetY, GameScreen.images[13], 3 * this.frameWidth, 0, this.frameWidth, this.frameHeight);
       return;
     case 15:
-      graphics.drawImage(GameImages.images[25], this.spawnX - GameThread.m_pGameThread.tileRemainder, this.spawnY - GameThread.verticalOffset, 0);
+      graphics.drawImage(GameScreen.images[25], this.spawnX - game.m_pGameThread.tileRemainder, this.spawnY - game.screenOffsetY, 0);
       return;
     case 16:
-      if (!GameThread.m_pGameThread.isFlashing) {
-        if (GameThread.m_pGameThread.frameCounter % 10 == 0) {
+      if (!game.m_pGameThread.showFlash) {
+        if (game.m_pGameThread.frameCounter % 10 == 0) {
           if (this.animFrame > 0) {
             --this.animFrame;
           } else {
@@ -123,11 +123,11 @@ public final class Hazard extends Screen {
           }
         }
 
-        GameThread.clipImage(graphics, this.spawnX - GameThread.m_pGameThread.tileRemainder, this.spawnY - GameImages.images[20].getHeight() - GameThread.verticalOffset, GameImages.images[20], this.animFrame * GameImages.images[20].getWidth() / 3, 0, GameImages.images[20].getWidth() / 3, GameImages.images[20].getHeight());
+        game.clipImage(graphics, this.spawnX - game.m_pGameThread.tileRemainder, this.spawnY - GameScreen.images[20].getHeight() - game.screenOffsetY, GameScreen.images[20], this.animFrame * GameScreen.images[20].getWidth() / 3, 0, GameScreen.images[20].getWidth() / 3, GameScreen.images[20].getHeight());
         return;
       }
 
-      GameThread.clipImage(graphics, this.spawnX - GameThread.m_pGameThread.tileRemainder, this.spawnY - GameImages.images[20].getHeight() - GameThread.verticalOffset, GameImages.images[20], 2 * GameImages.images[20].getWidth() / 3, 0, GameImages.images[20].getWidth() / 3, GameImages.images[20].getHeight());
+      game.clipImage(graphics, this.spawnX - game.m_pGameThread.tileRemainder, this.spawnY - GameScreen.images[20].getHeight() - game.screenOffsetY, GameScreen.images[20], 2 * GameScreen.images[20].getWidth() / 3, 0, GameScreen.images[20].getWidth() / 3, GameScreen.images[20].getHeight());
       break;
     default:
     }
@@ -138,29 +138,29 @@ public final class Hazard extends Screen {
     int frameH = 0;
     int offsetX = 0;
     int offsetY = 0;
-    if (!GameThread.m_pGameThread.isFlashing) {
+    if (!game.m_pGameThread.showFlash) {
       switch(this.kind) {
       case 12:
-        frameH = GameImages.images[2].getHeight();
-        frameW = GameImages.images[2].getWidth() / 6;
+        frameH = GameScreen.images[2].getHeight();
+        frameW = GameScreen.images[2].getWidth() / 6;
         offsetY = -30;
         offsetX = -10;
         break;
       case 13:
         offsetY = -15;
         offsetX = -25;
-        frameW = GameImages.images[0].getWidth() / 3;
-        frameH = GameImages.images[0].getHeight();
+        frameW = GameScreen.images[0].getWidth() / 3;
+        frameH = GameScreen.images[0].getHeight();
         break;
       case 14:
-        frameW = GameImages.images[13].getWidth() / 4;
-        frameH = GameImages.images[13].getHeight();
+        frameW = GameScreen.images[13].getWidth() / 4;
+        frameH = GameScreen.images[13].getHeight();
         offsetX = frameW - 10;
         offsetY = 15;
         break;
       case 16:
-        frameW = GameImages.images[20].getWidth() / 3;
-        frameH = GameImages.images[20].getHeight();
+        frameW = GameScreen.images[20].getWidth() / 3;
+        frameH = GameScreen.images[20].getHeight();
         offsetX = -10;
         offsetY = -15;
         break;
@@ -169,72 +169,72 @@ public final class Hazard extends Screen {
       }
     }
 
-    if (!GameThread.m_pGameThread.isFlashing) {
+    if (!game.m_pGameThread.showFlash) {
       switch(this.kind) {
       case 12:
-        if (this.spawnX + offsetX <= GameThread.player.x - GameThread.m_pGameThread.scrollX && this.spawnX + GameThread.player.width / 2 >= GameThread.player.x - GameThread.m_pGameThread.scrollX && this.spawnY - frameH - (GameThread.player.y - GameThread.m_pGameThread.verticalScroll + GameThread.player.height) < offsetY + 0 && GameThread.player.y < this.spawnY) {
-          if (!GameThread.m_pGameThread.isAlternateSkin) {
-            GameThread.player.carriedX = this.spawnX + GameThread.m_pGameThread.scrollX;
-            GameThread.player.carriedY = GameThread.player.y - GameThread.player.height / 2;
+        if (this.spawnX + offsetX <= game.levelScreen.posX - game.m_pGameThread.scrollX && this.spawnX + game.levelScreen.frameWidth / 2 >= game.levelScreen.posX - game.m_pGameThread.scrollX && this.spawnY - frameH - (game.levelScreen.posY - game.m_pGameThread.scrollY + game.levelScreen.frameHeight) < offsetY + 0 && game.levelScreen.posY < this.spawnY) {
+          if (!game.m_pGameThread.useAltSprite) {
+            game.levelScreen.deathX = this.spawnX + game.m_pGameThread.scrollX;
+            game.levelScreen.deathY = game.levelScreen.posY - game.levelScreen.frameHeight / 2;
             return true;
           }
 
-          if (GameThread.m_pGameThread.isAlternateSkin) {
+          if (game.m_pGameThread.useAltSprite) {
             this.paused = true;
             return false;
           }
         }
 
-        if (this.paused && GameThread.player.x - GameThread.m_pGameThread.scrollX + GameThread.player.width / 2 > this.spawnX + frameW) {
+        if (this.paused && game.levelScreen.posX - game.m_pGameThread.scrollX + game.levelScreen.frameWidth / 2 > this.spawnX + frameW) {
           this.paused = false;
-          GameThread.m_pGameThread.isAlternateSkin = false;
+          game.m_pGameThread.useAltSprite = false;
         }
         break;
       case 13:
-        if (this.spawnX + offsetX <= GameThread.player.x - GameThread.m_pGameThread.scrollX && this.spawnX + offsetX + GameThread.player.width / 2 >= GameThread.player.x - GameThread.m_pGameThread.scrollX && this.spawnY - frameH - (GameThread.player.y - GameThread.m_pGameThread.verticalScroll + GameThread.player.height) < offsetY + 0 && GameThread.player.y < this.spawnY) {
-          if (!GameThread.m_pGameThread.isAlternateSkin) {
+        if (this.spawnX + offsetX <= game.levelScreen.posX - game.m_pGameThread.scrollX && this.spawnX + offsetX + game.levelScreen.frameWidth / 2 >= game.levelScreen.posX - game.m_pGameThread.scrollX && this.spawnY - frameH - (game.levelScreen.posY - game.m_pGameThread.scrollY + game.levelScreen.frameHeight) < offsetY + 0 && game.levelScreen.posY < this.spawnY) {
+          if (!game.m_pGameThread.useAltSprite) {
             this.stripFrame = -1;
-            GameThread.m_pGameThread.isKnockedOut = true;
-            GameThread.m_pGameThread.isBouncing = false;
-            GameThread.m_pGameThread.isEnding = false;
-            GameThread.m_pGameThread.isSliding = false;
-            GameThread.m_pGameThread.isDying = false;
-            GameThread.player.carriedX = this.spawnX + GameThread.m_pGameThread.scrollX - GameThread.player.width / 2;
-            GameThread.player.carriedY = this.spawnY - 3 * GameThread.player.height / 2;
+            game.m_pGameThread.isKnockedOut = true;
+            game.m_pGameThread.isBouncing = false;
+            game.m_pGameThread.isEnding1 = false;
+            game.m_pGameThread.isSliding = false;
+            game.m_pGameThread.isDying1 = false;
+            game.levelScreen.deathX = this.spawnX + game.m_pGameThread.scrollX - game.levelScreen.frameWidth / 2;
+            game.levelScreen.deathY = this.spawnY - 3 * game.levelScreen.frameHeight / 2;
             return true;
           }
 
-          if (GameThread.m_pGameThread.isAlternateSkin) {
+          if (game.m_pGameThread.useAltSprite) {
             this.paused = true;
             return false;
           }
         }
 
-        if (this.paused && GameThread.player.x - GameThread.m_pGameThread.scrollX + GameThread.player.width / 2 > this.spawnX + frameW) {
+        if (this.paused && game.levelScreen.posX - game.m_pGameThread.scrollX + game.levelScreen.frameWidth / 2 > this.spawnX + frameW) {
           this.paused = false;
-          GameThread.m_pGameThread.isAlternateSkin = false;
+          game.m_pGameThread.useAltSprite = false;
         }
         break;
       case 14:
-        if (this.spawnX + frameW / 2 >= GameThread.player.x - GameThread.m_pGameThread.scrollX && this.spawnX - 2 * this.spacing <= GameThread.player.x - GameThread.m_pGameThread.scrollX) {
+        if (this.spawnX + frameW / 2 >= game.levelScreen.posX - game.m_pGameThread.scrollX && this.spawnX - 2 * this.spacing <= game.levelScreen.posX - game.m_pGameThread.scrollX) {
           this.enemyFrame = 2;
-        } else if (this.spawnX + frameW / 2 >= GameThread.player.x - GameThread.m_pGameThread.scrollX && this.spawnX - 4 * this.spacing <= GameThread.player.x - GameThread.m_pGameThread.scrollX) {
+        } else if (this.spawnX + frameW / 2 >= game.levelScreen.posX - game.m_pGameThread.scrollX && this.spawnX - 4 * this.spacing <= game.levelScreen.posX - game.m_pGameThread.scrollX) {
           this.enemyFrame = 1;
         }
 
-        if (this.spawnX + offsetX >= GameThread.player.x - GameThread.m_pGameThread.scrollX && this.spawnX - GameThread.player.width / 2 <= GameThread.player.x - GameThread.m_pGameThread.scrollX && this.spawnY - offsetY <= GameThread.player.y + GameThread.player.height && GameThread.player.y < this.spawnY) {
-          if (!GameThread.m_pGameThread.isAlternateSkin) {
-            GameThread.m_pGameThread.isKnockedOut = false;
-            GameThread.m_pGameThread.isBouncing = true;
-            GameThread.m_pGameThread.isEnding = false;
-            GameThread.m_pGameThread.isSliding = false;
-            GameThread.m_pGameThread.isDying = false;
-            GameThread.player.carriedX = this.spawnX + GameThread.m_pGameThread.scrollX - GameThread.player.width / 2;
-            GameThread.player.carriedY = this.spawnY - 3 * GameThread.player.height / 2;
+        if (this.spawnX + offsetX >= game.levelScreen.posX - game.m_pGameThread.scrollX && this.spawnX - game.levelScreen.frameWidth / 2 <= game.levelScreen.posX - game.m_pGameThread.scrollX && this.spawnY - offsetY <= game.levelScreen.posY + game.levelScreen.frameHeight && game.levelScreen.posY < this.spawnY) {
+          if (!game.m_pGameThread.useAltSprite) {
+            game.m_pGameThread.isKnockedOut = false;
+            game.m_pGameThread.isBouncing = true;
+            game.m_pGameThread.isEnding1 = false;
+            game.m_pGameThread.isSliding = false;
+            game.m_pGameThread.isDying1 = false;
+            game.levelScreen.deathX = this.spawnX + game.m_pGameThread.scrollX - game.levelScreen.frameWidth / 2;
+            game.levelScreen.deathY = this.spawnY - 3 * game.levelScreen.frameHeight / 2;
             return true;
           }
 
-          if (GameThread.m_pGameThread.isAlternateSkin) {
+          if (game.m_pGameThread.useAltSprite) {
             this.paused = true;
             return false;
           }
@@ -242,31 +242,31 @@ public final class Hazard extends Screen {
 
         if (this.paused) {
           this.paused = false;
-          GameThread.m_pGameThread.isAlternateSkin = false;
+          game.m_pGameThread.useAltSprite = false;
         }
         break;
       case 16:
-        if (this.spawnX + offsetX <= GameThread.player.x - GameThread.m_pGameThread.scrollX && this.spawnX + GameThread.player.width / 2 >= GameThread.player.x - GameThread.m_pGameThread.scrollX && this.spawnY - frameH - (GameThread.player.y - GameThread.m_pGameThread.verticalScroll + GameThread.player.height) < offsetY + 0 && GameThread.player.y < this.spawnY) {
-          if (!GameThread.m_pGameThread.isAlternateSkin) {
-            GameThread.m_pGameThread.isKnockedOut = false;
-            GameThread.m_pGameThread.isBouncing = true;
-            GameThread.m_pGameThread.isEnding = false;
-            GameThread.m_pGameThread.isSliding = false;
-            GameThread.m_pGameThread.isDying = false;
-            GameThread.player.carriedX = this.spawnX + GameThread.m_pGameThread.scrollX;
-            GameThread.player.carriedY = GameThread.player.y - GameThread.player.height / 2;
+        if (this.spawnX + offsetX <= game.levelScreen.posX - game.m_pGameThread.scrollX && this.spawnX + game.levelScreen.frameWidth / 2 >= game.levelScreen.posX - game.m_pGameThread.scrollX && this.spawnY - frameH - (game.levelScreen.posY - game.m_pGameThread.scrollY + game.levelScreen.frameHeight) < offsetY + 0 && game.levelScreen.posY < this.spawnY) {
+          if (!game.m_pGameThread.useAltSprite) {
+            game.m_pGameThread.isKnockedOut = false;
+            game.m_pGameThread.isBouncing = true;
+            game.m_pGameThread.isEnding1 = false;
+            game.m_pGameThread.isSliding = false;
+            game.m_pGameThread.isDying1 = false;
+            game.levelScreen.deathX = this.spawnX + game.m_pGameThread.scrollX;
+            game.levelScreen.deathY = game.levelScreen.posY - game.levelScreen.frameHeight / 2;
             return true;
           }
 
-          if (GameThread.m_pGameThread.isAlternateSkin) {
+          if (game.m_pGameThread.useAltSprite) {
             this.paused = true;
             return false;
           }
         }
 
-        if (this.paused && GameThread.player.x - GameThread.m_pGameThread.scrollX + GameThread.player.width / 2 > this.spawnX + frameW) {
+        if (this.paused && game.levelScreen.posX - game.m_pGameThread.scrollX + game.levelScreen.frameWidth / 2 > this.spawnX + frameW) {
           this.paused = false;
-          GameThread.m_pGameThread.isAlternateSkin = false;
+          game.m_pGameThread.useAltSprite = false;
         }
         break;
       default:

@@ -114,20 +114,20 @@ public class JungleRunner extends MIDlet implements Runnable, CommandListener {
 			RecordStore store = RecordStore.openRecordStore("saveData", true);
 			if (store.getNumRecords() <= 0) {
 				store.closeRecordStore();
-				saveData.shieldCount = 2;
-				saveData.magnetCount = 2;
-				saveData.boostCount = 2;
+				saveData.staticFreezerLevel = 2;
+				saveData.magnetLevel = 2;
+				saveData.dynamicFreezerLevel = 2;
 				saveData.lives = 10;
-				saveData.coins = 0;
+				saveData.fruits = 0;
 				saveData.save();
 			} else {
-				saveData.load(store.getRecord(1));
+				saveData.deserialize(store.getRecord(1));
 				store.closeRecordStore();
 			}
 		} catch (Exception ignored) {
 		}
 
-		Globals.midlet = this;
+		Screen.game = this;
 
 		currentTime = System.currentTimeMillis();
 		lastUpdateTime = currentTime;
@@ -331,7 +331,7 @@ public class JungleRunner extends MIDlet implements Runnable, CommandListener {
 						finishCounter++;
 						if (finishCounter >= 50) {
 							
-							if (m_pGameThread.isLevelComplete) { 
+							if (m_pGameThread.showCongraMsg) { 
 								
 								m_eState = 34;
 								

@@ -20,7 +20,7 @@ public final class MenuCanvas extends Canvas implements CommandListener {
     private Image aboutImage;//Stors About screen image
     private Image arrowImage;//Stores arrow image
     Image selectImage;//Stores Select image 
-    private Image backImage;//Stores back image
+    Image backImage;//Stores back image
     //stores last pointer press coordinates from screen
     int pointerDownX, pointerDownY;//Stores pointer(mouse pressed) initiated at X position & Y position
     boolean dragged;//Stores weather pointer was dragged in menu or not
@@ -779,7 +779,7 @@ public final class MenuCanvas extends Canvas implements CommandListener {
                 cal1.drawLevelGrid(g1);
                 break;
             case 34:
-                if (cal1.game.m_pGameThread.level <= 9) {
+                if (cal1.game.m_pGameThread.gameID <= 9) {
                     cal1.itemLimit = 2;
                     cal1.visibleRows = 2;
                     cal1.addItem("Next");
@@ -930,7 +930,7 @@ public final class MenuCanvas extends Canvas implements CommandListener {
                         return;
                     case 18:
                     case 34:
-                        game.m_pGameThread.callerState = JungleRunner.m_eState;
+                        game.m_pGameThread.gameState = JungleRunner.m_eState;
                         game.m_pGameThread.keyReleased(keyCode);
                         return;
                     case 19:
@@ -1050,9 +1050,9 @@ public final class MenuCanvas extends Canvas implements CommandListener {
                                 JungleRunner.m_eState = 7;
                                 JungleRunner.userInitiated = true;
                                 if (JungleRunner.touchDevice) {
-                                    game.textCanvas.growLines(UpgradeData.lineCounts[2]);
+                                    game.textCanvas.wrapText(UpgradeData.lineCounts[2]);
                                 } else {
-                                    game.textCanvas.growLines(UpgradeData.lineCounts[1]);
+                                    game.textCanvas.wrapText(UpgradeData.lineCounts[1]);
                                 }
                                 game.display.setCurrent(game.textCanvas);
                                 break;
@@ -1070,18 +1070,18 @@ public final class MenuCanvas extends Canvas implements CommandListener {
                             case 0: //Retry Option
                             	if(JungleRunner.m_eState == 34)
                     	    	{
-                            		if (game.m_pGameThread.level > game.saveData.highestLevel)
-                            			game.saveData.highestLevel = game.m_pGameThread.level;
+                            		if (game.m_pGameThread.gameID > game.saveData.highestLevel)
+                            			game.saveData.highestLevel = game.m_pGameThread.gameID;
                             		
                             		JungleRunner.m_eState = 31;
                             		JungleRunner.userInitiated = true;
-                            		game.m_pGameThread.level++;
+                            		game.m_pGameThread.gameID++;
                             		game.stopSound();
                             		
                             		game.m_pGameThread.isInitialized = false;
-                            		game.m_pGameThread.completedLevel = game.m_pGameThread.level - 1;
+                            		game.m_pGameThread.lastID = game.m_pGameThread.gameID - 1;
                             		game.saveData.fruits += game.m_pGameThread.score;
-                            		game.m_pGameThread.loadLevel(0, game.m_pGameThread.completedLevel + 1);
+                            		game.m_pGameThread.loadLevel(0, game.m_pGameThread.lastID + 1);
                     	    		game.display.setCurrent(game.m_pGameThread);
                     	    		game.playSound(31);
                     	    	}
@@ -1094,9 +1094,9 @@ public final class MenuCanvas extends Canvas implements CommandListener {
                                     game.stopSound();
                                     
                                     game.m_pGameThread.isInitialized = false;
-                                    game.m_pGameThread.completedLevel = game.m_pGameThread.level - 1;
+                                    game.m_pGameThread.lastID = game.m_pGameThread.gameID - 1;
                                     game.saveData.fruits += game.m_pGameThread.score;
-                                    game.m_pGameThread.loadLevel(0, game.m_pGameThread.completedLevel + 1);
+                                    game.m_pGameThread.loadLevel(0, game.m_pGameThread.lastID + 1);
                                     
                                     game.display.setCurrent(game.m_pGameThread);
                                     game.playSound(31);
@@ -1112,8 +1112,8 @@ public final class MenuCanvas extends Canvas implements CommandListener {
                         }
                         break;
                     case 19:
-                        game.m_pGameThread.completedLevel = selected;
-                        if (game.m_pGameThread.completedLevel < game.saveData.highestLevel + 1) {
+                        game.m_pGameThread.lastID = selected;
+                        if (game.m_pGameThread.lastID < game.saveData.highestLevel + 1) {
                             if(game.saveData.lives==0){
                                 game.saveData.lives=10;
                                 game.saveData.fruitDebt = 0;}
@@ -1134,31 +1134,31 @@ public final class MenuCanvas extends Canvas implements CommandListener {
             	    		case 0:
             	    				if(JungleRunner.m_eState == 34)
             	    	        	{
-            	    					if (game.m_pGameThread.level > game.saveData.highestLevel)
-            	    					game.saveData.highestLevel = game.m_pGameThread.level;
+            	    					if (game.m_pGameThread.gameID > game.saveData.highestLevel)
+            	    					game.saveData.highestLevel = game.m_pGameThread.gameID;
             	    					
-            	    					if(game.m_pGameThread.level <= 9)
+            	    					if(game.m_pGameThread.gameID <= 9)
             	    					{
             	    						JungleRunner.m_eState = 31;
             	    						JungleRunner.userInitiated = true;
-            	    						game.m_pGameThread.level++;
+            	    						game.m_pGameThread.gameID++;
             	    						game.stopSound();
             	    						
             	    						game.m_pGameThread.isInitialized = false;
-            	    						game.m_pGameThread.completedLevel = game.m_pGameThread.level - 1;
+            	    						game.m_pGameThread.lastID = game.m_pGameThread.gameID - 1;
             	    						game.saveData.fruits += game.m_pGameThread.score;
-            	    						game.m_pGameThread.loadLevel(0, game.m_pGameThread.completedLevel + 1);
+            	    						game.m_pGameThread.loadLevel(0, game.m_pGameThread.lastID + 1);
             	    						
             	    	            		game.display.setCurrent(game.m_pGameThread);
             	    	            		game.playSound(31);
             	    					}
             	    					else
             	    					{
-            	    						if(game.m_pGameThread.level > game.saveData.highestLevel)
-             		                		game.saveData.highestLevel = game.m_pGameThread.level;
-             		                		game.m_pGameThread.level++;
+            	    						if(game.m_pGameThread.gameID > game.saveData.highestLevel)
+             		                		game.saveData.highestLevel = game.m_pGameThread.gameID;
+             		                		game.m_pGameThread.gameID++;
                 	                		game.m_pGameThread.saveScore();
-                	                		selected = game.m_pGameThread.level-1;
+                	                		selected = game.m_pGameThread.gameID-1;
                 	                		JungleRunner.m_eState = 3;
                 	                		JungleRunner.userInitiated = true;
                 	                		selected = 0;
@@ -1173,9 +1173,9 @@ public final class MenuCanvas extends Canvas implements CommandListener {
                                         game.stopSound();
                                         
                                         game.m_pGameThread.isInitialized = false;
-                                        game.m_pGameThread.completedLevel = game.m_pGameThread.level - 1;
+                                        game.m_pGameThread.lastID = game.m_pGameThread.gameID - 1;
                                         game.saveData.fruits += game.m_pGameThread.score;
-                                        game.m_pGameThread.loadLevel(0, game.m_pGameThread.completedLevel + 1);
+                                        game.m_pGameThread.loadLevel(0, game.m_pGameThread.lastID + 1);
                                         
                                         game.display.setCurrent(game.m_pGameThread);
                                         game.playSound(31);
@@ -1183,11 +1183,11 @@ public final class MenuCanvas extends Canvas implements CommandListener {
             	    				break;
             	    				
             	    		case 1:
-            	    				if(game.m_pGameThread.level > game.saveData.highestLevel)
-         		                		game.saveData.highestLevel = game.m_pGameThread.level;
-            	                		game.m_pGameThread.level++;
+            	    				if(game.m_pGameThread.gameID > game.saveData.highestLevel)
+         		                		game.saveData.highestLevel = game.m_pGameThread.gameID;
+            	                		game.m_pGameThread.gameID++;
             	                		game.m_pGameThread.saveScore();
-            	                		selected = game.m_pGameThread.level-1;
+            	                		selected = game.m_pGameThread.gameID-1;
             	                		JungleRunner.m_eState = 3;
             	                		JungleRunner.userInitiated = true;
             	                		selected = 0;

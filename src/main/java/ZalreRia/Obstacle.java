@@ -68,11 +68,11 @@ public final class Obstacle {
 		case 13:
 		case 14:
 		case 15:
-		if(game.m_pGameThread.isRecovering&&posX-(game.levelScreen.playerX+game.levelScreen.playerWidth/2-game.m_pGameThread.scrollX)<100&&posX-(game.levelScreen.playerX+game.levelScreen.playerWidth/2-game.m_pGameThread.scrollX)>0)
+		if(game.m_pGameThread.recovering&&posX-(game.levelScreen.posX+game.levelScreen.frameWidth/2-game.m_pGameThread.scrollX)<100&&posX-(game.levelScreen.posX+game.levelScreen.frameWidth/2-game.m_pGameThread.scrollX)>0)
 		{
 			
-			deltaX=posX-(game.levelScreen.playerX+game.levelScreen.playerWidth/2-game.m_pGameThread.scrollX);
-			deltaY=posY-(game.levelScreen.playerY+game.levelScreen.playerHeight/2-game.m_pGameThread.verticalScroll);
+			deltaX=posX-(game.levelScreen.posX+game.levelScreen.frameWidth/2-game.m_pGameThread.scrollX);
+			deltaY=posY-(game.levelScreen.posY+game.levelScreen.frameHeight/2-game.m_pGameThread.scrollY);
 			if(Math.abs(deltaX)>Math.abs(deltaY)){
 				if(deltaX>0)
 				{
@@ -110,20 +110,20 @@ public final class Obstacle {
     final void draw(Graphics dc) {
         screenX = posX;
         screenY = posY;
-        int offsetX = (GameImages.images[32].getWidth() - (GameImages.images[31].getWidth() / 2)) / 2;
-        int offsetY = (GameImages.images[32].getHeight() / 4 - GameImages.images[31].getHeight()) / 2;
+        int offsetX = (GameScreen.images[32].getWidth() - (GameScreen.images[31].getWidth() / 2)) / 2;
+        int offsetY = (GameScreen.images[32].getHeight() / 4 - GameScreen.images[31].getHeight()) / 2;
 		switch (type) {
 		case 1:
-            game.clipImage_G(dc, GameImages.images[14], this.posX - game.m_pGameThread.tileRemainder, this.posY + this.bobOffset - game.screenOffsetX, 0, 3, 0, 4, 1);
+            game.clipImage_G(dc, GameScreen.images[14], this.posX - game.m_pGameThread.tileRemainder, this.posY + this.bobOffset - game.screenOffsetX, 0, 3, 0, 4, 1);
 			break;
 		case 2:
-            game.clipImage_G(dc, GameImages.images[14], this.posX - game.m_pGameThread.tileRemainder, this.posY + this.bobOffset - game.screenOffsetX, 0, 1, 0, 4, 1);
+            game.clipImage_G(dc, GameScreen.images[14], this.posX - game.m_pGameThread.tileRemainder, this.posY + this.bobOffset - game.screenOffsetX, 0, 1, 0, 4, 1);
 			break;
 		case 3:
-            game.clipImage_G(dc, GameImages.images[14], this.posX - game.m_pGameThread.tileRemainder, this.posY + this.bobOffset - game.screenOffsetX, 0, 2, 0, 4, 1);
+            game.clipImage_G(dc, GameScreen.images[14], this.posX - game.m_pGameThread.tileRemainder, this.posY + this.bobOffset - game.screenOffsetX, 0, 2, 0, 4, 1);
 			break;
 		case 4:
-            game.clipImage_G(dc, GameImages.images[14], this.posX - game.m_pGameThread.tileRemainder, this.posY + this.bobOffset - game.screenOffsetX, 0, 0, 0, 4, 1);
+            game.clipImage_G(dc, GameScreen.images[14], this.posX - game.m_pGameThread.tileRemainder, this.posY + this.bobOffset - game.screenOffsetX, 0, 0, 0, 4, 1);
 			break;
 		case 11:
 
@@ -144,10 +144,10 @@ public final class Obstacle {
                     flapOffset += 10;
                 }
             }
-            dc.drawImage(GameImages.images[30], this.posX - game.m_pGameThread.tileRemainder, this.posY + this.bobOffset - game.screenOffsetX, 0);
+            dc.drawImage(GameScreen.images[30], this.posX - game.m_pGameThread.tileRemainder, this.posY + this.bobOffset - game.screenOffsetX, 0);
 			
 			// Draw the animated flapper effect
-            game.clipImage_G(dc, GameImages.images[32], this.posX - game.m_pGameThread.tileRemainder - offsetX, this.posY - game.screenOffsetX - offsetY - this.flapOffset, 0, 0, flapCount, 1, 3);
+            game.clipImage_G(dc, GameScreen.images[32], this.posX - game.m_pGameThread.tileRemainder - offsetX, this.posY - game.screenOffsetX - offsetY - this.flapOffset, 0, 0, flapCount, 1, 3);
 			
 			break;
 
@@ -169,10 +169,10 @@ public final class Obstacle {
                     flapOffset += 10;
                 }
             }
-            game.clipImage_G(dc, GameImages.images[31], this.posX - game.m_pGameThread.tileRemainder, this.posY + this.bobOffset - game.screenOffsetX, 0, flapPhase, 0, 2, 1);
+            game.clipImage_G(dc, GameScreen.images[31], this.posX - game.m_pGameThread.tileRemainder, this.posY + this.bobOffset - game.screenOffsetX, 0, flapPhase, 0, 2, 1);
 			
 			// Draw the animated flapper effect
-            game.clipImage_G(dc, GameImages.images[32], this.posX - game.m_pGameThread.tileRemainder - offsetX, this.posY - game.screenOffsetX - offsetY - this.flapOffset, 0, 0, flapCount, 1, 3);
+            game.clipImage_G(dc, GameScreen.images[32], this.posX - game.m_pGameThread.tileRemainder - offsetX, this.posY - game.screenOffsetX - offsetY - this.flapOffset, 0, 0, flapCount, 1, 3);
 			break;
 			
 			case 13:
@@ -193,10 +193,10 @@ public final class Obstacle {
                     flapOffset += 10;
                 }
             }
-            game.clipImage_G(dc, GameImages.images[34], this.posX - game.m_pGameThread.tileRemainder, this.posY - game.screenOffsetX, 0, flapPhase, 0, 3, 1);
+            game.clipImage_G(dc, GameScreen.images[34], this.posX - game.m_pGameThread.tileRemainder, this.posY - game.screenOffsetX, 0, flapPhase, 0, 3, 1);
 			
 			// Draw the animated flapper effect
-            game.clipImage_G(dc, GameImages.images[32], this.posX - game.m_pGameThread.tileRemainder - offsetX, this.posY - game.screenOffsetX - offsetY - this.flapOffset, 0, 0, flapCount, 1, 3);
+            game.clipImage_G(dc, GameScreen.images[32], this.posX - game.m_pGameThread.tileRemainder - offsetX, this.posY - game.screenOffsetX - offsetY - this.flapOffset, 0, 0, flapCount, 1, 3);
 
 			break;
 			
@@ -212,10 +212,10 @@ public final class Obstacle {
                     flapOffset += 10;
                 }
             }
-			dc.drawImage(GameImages.images[35], this.posX - game.m_pGameThread.tileRemainder, this.posY + this.bobOffset - game.screenOffsetX, 0);
+			dc.drawImage(GameScreen.images[35], this.posX - game.m_pGameThread.tileRemainder, this.posY + this.bobOffset - game.screenOffsetX, 0);
 			
 			// Draw the animated flapper effect
-            game.clipImage_G(dc, GameImages.images[32], this.posX - game.m_pGameThread.tileRemainder - offsetX, this.posY - game.screenOffsetX - offsetY - this.flapOffset, 0, 0, flapCount, 1, 3);
+            game.clipImage_G(dc, GameScreen.images[32], this.posX - game.m_pGameThread.tileRemainder - offsetX, this.posY - game.screenOffsetX - offsetY - this.flapOffset, 0, 0, flapCount, 1, 3);
 			
 			break;
 			
@@ -231,10 +231,10 @@ public final class Obstacle {
                     flapOffset += 10;
                 }
             }
-            dc.drawImage(GameImages.images[36], this.posX - game.m_pGameThread.tileRemainder, this.posY + this.bobOffset - game.screenOffsetX, 0);
+            dc.drawImage(GameScreen.images[36], this.posX - game.m_pGameThread.tileRemainder, this.posY + this.bobOffset - game.screenOffsetX, 0);
 			
 			// Draw the animated flapper effect
-            game.clipImage_G(dc, GameImages.images[32], this.posX - game.m_pGameThread.tileRemainder - offsetX, this.posY - game.screenOffsetX - offsetY - this.flapOffset, 0, 0, flapCount, 1, 3);
+            game.clipImage_G(dc, GameScreen.images[32], this.posX - game.m_pGameThread.tileRemainder - offsetX, this.posY - game.screenOffsetX - offsetY - this.flapOffset, 0, 0, flapCount, 1, 3);
 			
 			break;
 		
@@ -259,8 +259,8 @@ public final class Obstacle {
 	 * Checks if obstacle is overlapping with player
 	 */
     final boolean checkPlayerHit() {
-        int w2 = GameImages.images[14].getWidth();
-        int h2 = GameImages.images[14].getHeight();
+        int w2 = GameScreen.images[14].getWidth();
+        int h2 = GameScreen.images[14].getHeight();
 		switch (type) {
 		case 1:
 		case 2:
@@ -272,11 +272,11 @@ public final class Obstacle {
 		case 14:
 		case 15:
 			if ((
-            		((posX >= game.levelScreen.playerX - game.m_pGameThread.scrollX)&&(posX <= game.levelScreen.playerX + game.levelScreen.playerWidth - game.m_pGameThread.scrollX))|| // left or right edge inside the player
-            		((posX + game.levelScreen.playerWidth >= game.levelScreen.playerX - game.m_pGameThread.scrollX)&&(posX + game.levelScreen.playerWidth <= game.levelScreen.playerX + game.levelScreen.playerWidth - game.m_pGameThread.scrollX))
+            		((posX >= game.levelScreen.posX - game.m_pGameThread.scrollX)&&(posX <= game.levelScreen.posX + game.levelScreen.frameWidth - game.m_pGameThread.scrollX))|| // left or right edge inside the player
+            		((posX + game.levelScreen.frameWidth >= game.levelScreen.posX - game.m_pGameThread.scrollX)&&(posX + game.levelScreen.frameWidth <= game.levelScreen.posX + game.levelScreen.frameWidth - game.m_pGameThread.scrollX))
             	) && 
-            	(posY + h2 - (game.levelScreen.playerY - game.m_pGameThread.verticalScroll) > 5) && 
-            	(posY - (game.levelScreen.playerY - game.m_pGameThread.verticalScroll + game.levelScreen.playerHeight) < 0)) {
+            	(posY + h2 - (game.levelScreen.posY - game.m_pGameThread.scrollY) > 5) && 
+            	(posY - (game.levelScreen.posY - game.m_pGameThread.scrollY + game.levelScreen.frameHeight) < 0)) {
 				
                 if (this.type == 13) {
                     game.m_pGameThread.gainLife();
@@ -286,23 +286,23 @@ public final class Obstacle {
                  * effect to the player
                  */
                 else if (this.type == 11) {
-                    game.m_pGameThread.isRecovering = true;
+                    game.m_pGameThread.recovering = true;
                     game.m_pGameThread.frameCounter = 1;
-                    game.m_pGameThread.speedFactor = game.saveData.recoverySpeed;
-                    game.m_pGameThread.barTimer = 0;
+                    game.m_pGameThread.speedLevel = game.saveData.magnetLevel;
+                    game.m_pGameThread.timeRemain1 = 0;
                 } else if (this.type == 12) {
-                    game.m_pGameThread.isAlternateSkin = true;
+                    game.m_pGameThread.useAltSprite = true;
                     game.m_pGameThread.frameCounter = 1;
                 } else if (this.type == 15) {
-                    game.m_pGameThread.isFlashing = true;
+                    game.m_pGameThread.showFlash = true;
                     game.m_pGameThread.frameCounter = 1;
-                    game.m_pGameThread.barTimer = 0;
-                    game.m_pGameThread.speedFactor = game.saveData.flashSpeed;
+                    game.m_pGameThread.timeRemain1 = 0;
+                    game.m_pGameThread.speedLevel = game.saveData.staticFreezerLevel;
                 } else if (this.type == 14) {
-                    game.m_pGameThread.isBlinking = true;
+                    game.m_pGameThread.levelComplete = true;
                     game.m_pGameThread.altFrameCounter = 1;
-                    game.m_pGameThread.speedFactor = game.saveData.blinkSpeed;
-                    game.m_pGameThread.barTimer = 0;
+                    game.m_pGameThread.speedLevel = game.saveData.dynamicFreezerLevel;
+                    game.m_pGameThread.timeRemain1 = 0;
 				}
 
 				return true;

@@ -16,6 +16,14 @@ public abstract class Screen
 	public int speedY;
 	public int frame;
 
+	public int kind;
+	public int spawnX;
+	public int spawnY;
+	public int frameWidth;
+	public int frameHeight;
+	public int moveState;
+	public int jumpPhase;
+
 	boolean done;
 	
 	public static int viewX;
