@@ -9,15 +9,15 @@ import javax.microedition.lcdui.Image;
  */
 public final class LevelScreen {
     
-    JungleRunner game;
+    JungleRunner midlet;
     int state;
-    int animCode;
+    int moveMode;
     int prevState;
     int cooldownA;
     int cooldownB;
     int jumpFrames;
     int targetX;
-    int targetY;
+    int groundLevel;
     int speedX;
     int speedY;
     int gravity;
@@ -25,8 +25,8 @@ public final class LevelScreen {
     int score;
     int distance;
     int coins;
-    int baseY;
-    int baseX;
+    int posY;
+    int posX;
     int jumpHeight;
     int airTime;
     int fallSpeed;
@@ -38,36 +38,43 @@ public final class LevelScreen {
     int offsetX;
     int offsetY;
     boolean isShielded;
-    int maxSpeed;
-    int frameSize;
-    int slideLimit;
-    int startLevel;
+    int tileWidth;
+    int tileHeight;
+    int jumpLimitY;
+    int bgSpeed;
     int gapA;
     int gapB;
-    int gapC;
+    int jumpSpeedX;
     private int minDelay;
     private int maxDelay;
     private int delayStep;
-    int enemySpawnX;
+    int maxScreenX;
     int wallDistance;
     int stepSize;
     int bonusCount;
     int checkpointCount;
     boolean isMagnetOn;
+    int frameWidth, frameHeight, bodyHeight;
+    int frame, frameCount, lastFrame, runFrame, animTick;
+    int animMode, defaultAnimMode;
+    int deathX, deathY, deathOffsetX, deathOffsetY, deathTimer, deathFrame;
+    int rewindX, readyTimer, dropY, spawnColumn, apexDelay;
+    int scrollTopY, scrollBottomY;
+    boolean invincible, blinkOn, visible, flickering;
     
     LevelScreen(JungleRunner jungleRunner) {
-        game = jungleRunner;
-        maxSpeed = 32;
-        frameSize = 32;
-        slideLimit = 65;
-        startLevel = 1;
-        gapA = 7;
-        gapB = 7;
-        gapC = 7;
+        midlet = jungleRunner;
+        tileWidth = 32;
+        tileHeight = 32;
+        jumpLimitY = 65;
+        bgSpeed = 1;
+        speedX = 7;
+        speedY = 7;
+        jumpSpeedX = 7;
         minDelay = 10;
         maxDelay = 10;
         delayStep = 6;
-        enemySpawnX = 50;
+        maxScreenX = 50;
         wallDistance = 140;
         stepSize = 50;
         bonusCount = 0;
@@ -78,17 +85,17 @@ public final class LevelScreen {
      */
     static void loadImages() {
         try {
-            GameImages.images[4]  = Image.createImage("/jumper.png");
-            GameImages.images[8]  = Image.createImage("/rambo_f.png");
-            GameImages.images[16]  = Image.createImage("/die_man.png");
-            GameImages.images[17] = Image.createImage("/eat_tree.png");
-            GameImages.images[14]  = Image.createImage("/fruit.png");
-            GameImages.images[32] = Image.createImage("/star1.png");
-            GameImages.images[30] = Image.createImage("/magnet.png");
-            GameImages.images[31] = Image.createImage("/hurdle_saver.png");
-            GameImages.images[34] = Image.createImage("/check_post_jump.png");
-            GameImages.images[35] = Image.createImage("/dynamic_enemy_freezer.png");
-            GameImages.images[36] = Image.createImage("/static_enemy_freezer.png");
+            GameScreen.images[4]  = Image.createImage("/jumper.png");
+            GameScreen.images[8]  = Image.createImage("/rambo_f.png");
+            GameScreen.images[16]  = Image.createImage("/die_man.png");
+            GameScreen.images[17] = Image.createImage("/eat_tree.png");
+            GameScreen.images[14]  = Image.createImage("/fruit.png");
+            GameScreen.images[32] = Image.createImage("/star1.png");
+            GameScreen.images[30] = Image.createImage("/magnet.png");
+            GameScreen.images[31] = Image.createImage("/hurdle_saver.png");
+            GameScreen.images[34] = Image.createImage("/check_post_jump.png");
+            GameScreen.images[35] = Image.createImage("/dynamic_enemy_freezer.png");
+            GameScreen.images[36] = Image.createImage("/static_enemy_freezer.png");
         } catch (IOException ioexception) {
             System.out.println("");
         }
@@ -102,25 +109,25 @@ public final class LevelScreen {
             return;
         
         // Keys are only handled while the game thread is in state 16
-        if ((game.m_pGameThread.gameState) == 16) {
+        if ((midlet.m_pGameThread.gameState) == 16) {
             switch (keyCode) {
             case -4:
-                game.m_pGameThread.duckMode = !game.m_pGameThread.duckMode;
+                midlet.m_pGameThread.needsRedraw = !midlet.m_pGameThread.needsRedraw;
                 cooldownA = 5;
                 cooldownB= 5;
                 if ((state != 1) && (state != 5)) {
                     if (state != 6) {
-                        game.m_pGameThread.rolling = true;
+                        midlet.m_pGameThread.isRunning = true;
                         jumpFrames =0;
                         prevState =state;
                         state =4;
-                        if (game.m_pGameThread.duckMode) {
-                            game.m_pGameThread.rolling = false;
+                        if (midlet.m_pGameThread.needsRedraw) {
+                            midlet.m_pGameThread.isRunning = false;
                             state =2;
                             jumpHeight =7;
                         }
                         if (prevState == 4) {
-                            animCode =104;
+                            moveMode =104;
                         }
                     }
                 }
@@ -128,20 +135,20 @@ public final class LevelScreen {
             case -1:
                 if (state != 1 && state != 5) {
                     if(state !=6) {
-                        if(game.m_pGameThread.rolling) {
-                            targetX =baseX + Math.abs(game.m_pGameThread.scrollOffset);
-                            targetY =baseY;
+                        if(midlet.m_pGameThread.isRunning) {
+                            targetX =posX + Math.abs(midlet.m_pGameThread.scrollX);
+                            groundLevel =posY;
                             prevState = state;
                             state = 6;
-                            animCode = 102;
+                            moveMode = 102;
                             cooldownB= 5;
                             return;
                         }
-                        targetX =baseX + Math.abs(game.m_pGameThread.scrollOffset);
-                        targetY =baseY;
+                        targetX =posX + Math.abs(midlet.m_pGameThread.scrollX);
+                        groundLevel =posY;
                         prevState = state;
                         state =6;
-                        animCode = 102;
+                        moveMode = 102;
                         cooldownB= 5;
                     }
                 }
