@@ -13,10 +13,10 @@ import javax.microedition.rms.RecordStoreNotFoundException;
  */
 final class SaveData {
     
-    public int level;
+    public int highestLevel;
     public int lives;
-    public int[] stars = new int[5];
-    public int coins;
+    public int[] highScores = new int[5];
+    public int fruits;
     public int distance;
     public int bestDistance;
     public int jumpCount;
@@ -24,6 +24,15 @@ final class SaveData {
     public int enemyCount;
     public boolean soundOn;
     public boolean[] itemsOwned = new boolean[5];
+    public int magnetLevel;
+    public int dynamicFreezerLevel;
+    public int staticFreezerLevel;
+    public boolean staticFreezerOwned;
+    public boolean doubleCoins;
+    public int fruitDebt;
+    public int totalScore;
+    public int checkpointX;
+    public boolean[] checkpoints = new boolean[5];
     private int cursor;
     private boolean isFirstSave;
     
@@ -40,12 +49,12 @@ final class SaveData {
         try {
             bytearrayoutputstream = new ByteArrayOutputStream();
             dataoutputstream = new DataOutputStream(bytearrayoutputstream); 
-            dataoutputstream.writeInt(level);
+            dataoutputstream.writeInt(highestLevel);
             dataoutputstream.writeInt(lives);
-            for (cursor = 0; cursor < stars.length; cursor++) {
-                dataoutputstream.writeInt(stars[cursor]);
+            for (cursor = 0; cursor < highScores.length; cursor++) {
+                dataoutputstream.writeInt(highScores[cursor]);
             }
-            dataoutputstream.writeInt(coins);
+            dataoutputstream.writeInt(fruits);
             dataoutputstream.writeInt(distance);
             dataoutputstream.writeInt(bestDistance);
             dataoutputstream.writeInt(jumpCount);
@@ -55,6 +64,9 @@ final class SaveData {
             for (cursor = 0; cursor < itemsOwned.length; cursor++) {
                 dataoutputstream.writeBoolean(itemsOwned[cursor]);
             }
+            dataoutputstream.writeInt(magnetLevel);
+            dataoutputstream.writeInt(dynamicFreezerLevel);
+            dataoutputstream.writeInt(staticFreezerLevel);
             data = bytearrayoutputstream.toByteArray();
         } catch (Exception ignored) {
         } finally {
@@ -79,12 +91,12 @@ final class SaveData {
         try {
             datainputstream = new DataInputStream(
                 new ByteArrayInputStream(record));
-            level = datainputstream.readInt();
+            highestLevel = datainputstream.readInt();
             lives = datainputstream.readInt();
-            for (cursor = 0; cursor < stars.length; cursor++) {
-                stars[cursor] = datainputstream.readInt();
+            for (cursor = 0; cursor < highScores.length; cursor++) {
+                highScores[cursor] = datainputstream.readInt();
             }
-            coins = datainputstream.readInt();
+            fruits = datainputstream.readInt();
             distance = datainputstream.readInt();
             bestDistance = datainputstream.readInt();
             jumpCount = datainputstream.readInt();
@@ -96,6 +108,9 @@ final class SaveData {
                 itemsOwned[cursor] = 
                     datainputstream.readBoolean();
             }
+            magnetLevel = datainputstream.readInt();
+            dynamicFreezerLevel = datainputstream.readInt();
+            staticFreezerLevel = datainputstream.readInt();
         } catch (Exception ignored) {
         } finally {
             try {
