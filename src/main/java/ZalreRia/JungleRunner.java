@@ -450,12 +450,12 @@ public class JungleRunner extends MIDlet implements Runnable, CommandListener {
 			try {
 
 				soundPlayer.stop();
-				playerStarted = false;
 
-			} catch (MediaException e) {
+			} catch (Exception e) { // a song that has ended is closed by the host
 
 				e.printStackTrace();
 			}
+			playerStarted = false;
 
 			soundPlayer.deallocate();
 			soundPlayer.close();
