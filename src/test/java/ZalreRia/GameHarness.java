@@ -1,0 +1,182 @@
+package ZalreRia;
+
+import javax.microedition.lcdui.Displayable;
+
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/**
+ * Starts the real JungleRunner once in MicroEmulator's headless launcher and drives it
+ * with the key codes and pointer events a player sends.
+ */
+final class GameHarness {
+
+	static JungleRunner game;
+
+	static synchronized JungleRunner start() {
+		if (game == null) {
+			Headless.main(new String[] { "--quiet", "--appclassloader", "system", "--resizableDevice", "320", "240",
+					"ZalreRia.JungleRunner" });
+			waitFor(() -> Screen.game != null && JungleRunner.m_eState == 1, 20000);
+			game = Screen.game;
+		}
+		return game;
+	}
+
+	interface Condition {
+		boolean holds();
+	}
+
+	static void waitFor(Condition c, long millis) {
+		long end = System.currentTimeMillis() + millis;
+		while (!c.holds()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out; m_eState = " + JungleRunner.m_eState);
+			}
+			pause(10);
+		}
+	}
+
+	static void pause(long millis) {
+		try {
+			Thread.sleep(millis);
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	private static DisplayAccess display() {
+		return MIDletBridge.getMIDletAccess(game).getDisplayAccess();
+	}
+
+	static Displayable current() {
+		return game.display.getCurrent();
+	}
+
+	/** Presses and releases a key, then lets the game handle it. */
+	static void key(int code) {
+		display().keyPressed(code);
+		display().keyReleased(code);
+		settle();
+	}
+
+	static void tap(int x, int y) {
+		display().pointerPressed(x, y);
+		display().pointerReleased(x, y);
+		settle();
+	}
+
+	static void press(int code) {
+		display().keyPressed(code);
+		display().keyReleased(code);
+	}
+
+	static void pointer(int x, int y) {
+		display().pointerPressed(x, y);
+		display().pointerReleased(x, y);
+	}
+
+	/** Shows the main menu, as after the start. */
+	static void toMenu() {
+		JungleRunner.m_eState = 3;
+		game.m_pMenu.selected = 0;
+		game.display.setCurrent(game.m_pMenu);
+		waitFor(() -> current() == game.m_pMenu, 5000);
+		settle();
+	}
+
+	/** Starts a level from the level select, as a player does. */
+	static void startLevel(int level) {
+		game.saveData.lives = 10;
+		toMenu();
+		key(-6);
+		game.m_pMenu.selected = level - 1;
+		key(-6);
+		waitFor(() -> current() == game.m_pGameThread && JungleRunner.m_eState == 31, 5000);
+		JungleRunner.timeInterval = 3;
+	}
+
+	/**
+	 * Plays on at a quick pace until the condition holds; with jumping on, presses fire
+	 * before the gaps, bushes, walls, hazards and animals ahead, as a player would.
+	 */
+	static void play(Condition until, boolean jumping, long millis) {
+		GameScreen gs = game.m_pGameThread;
+		LevelScreen h = game.levelScreen;
+		long end = System.currentTimeMillis() + millis;
+		int frame = -1;
+		while (!until.holds()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out in play; m_eState = " + JungleRunner.m_eState);
+			}
+			if (gs.frameCounter != frame && JungleRunner.m_eState == 31) {
+				frame = gs.frameCounter;
+				JungleRunner.timeInterval = 3;
+				if (jumping && (h.state == 4 || h.state == 2) && h.readyTimer == 30 && gs.isActive && gs.isRunning
+						&& (tileAhead(gs, h) || spriteAhead(gs, h))) {
+					press(-5);
+				}
+			}
+			pause(1);
+		}
+	}
+
+	private static boolean tileAhead(GameScreen gs, LevelScreen h) {
+		int x = h.posX - gs.scrollX;
+		int feet = (h.posY + h.frameHeight) / 32;
+		for (int d = 0; d <= 40; d += 8) {
+			int c = (x + 32 + d) / 32;
+			boolean ground = false;
+			for (int r = feet; r < 10; r++) {
+				ground |= gs.isSolid(c, r);
+			}
+			if (!ground || gs.isPassable(c, feet) || gs.isPassable(c, feet - 1) || gs.isSolid(c, feet - 1)) {
+				return d >= 16;
+			}
+		}
+		return false;
+	}
+
+	private static boolean spriteAhead(GameScreen gs, LevelScreen h) {
+		int x = h.posX - gs.scrollX;
+		for (Screen s : (Screen[]) field(gs, "sprites")) {
+			if (s == null || s.done) {
+				continue;
+			}
+			if (s instanceof Hazard) {
+				if (s.kind != 15 && s.kind != 11 && s.spawnY >= h.posY + h.frameHeight - 8) {
+					int d = s.spawnX - (s.kind == 13 ? 90 : 65) - x;
+					if (d <= 0 && d > -14) {
+						return true;
+					}
+				}
+			} else if (Screen.screenWidth != -1 && Math.abs(Screen.screenHeight - h.posY - h.frameHeight) <= 8) {
+				int d = Screen.screenWidth - 2 - x;
+				if (d <= 85 && d > 60) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	/** Reads a private field of the game's own code. */
+	static Object field(Object o, String name) {
+		try {
+			java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(o);
+		} catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** Waits until the events sent so far have been handled. */
+	static void settle() {
+		final boolean[] done = { false };
+		game.display.callSerially(() -> done[0] = true);
+		waitFor(() -> done[0], 5000);
+		pause(30);
+	}
+}
