@@ -130,6 +130,33 @@ class JungleRunnerTest {
 	}
 
 	@Test
+	@Order(7)
+	void magnetDrawsFruitAndFreezersStopFireAndAnimals() {
+		startLevel(1);
+		GameScreen screen = game.m_pGameThread;
+		play(() -> game.levelScreen.state == 4, false, 10000);
+		screen.speedLevel = 7;
+		screen.recovering = true;
+		play(() -> -screen.scrollX > 16 * 32, false, 20000);
+		assertTrue(screen.score > 0, "fruit flew to the running hero");
+		screen.recovering = false;
+		screen.showFlash = true;
+		play(() -> -screen.scrollX > 36 * 32, false, 20000);
+		assertEquals(10, screen.lives, "frozen fire does not burn");
+		key(-7);
+		game.saveData.highestLevel = 1;
+		startLevel(2);
+		play(() -> game.levelScreen.state == 4, false, 10000);
+		screen.speedLevel = 7;
+		screen.levelComplete = true;
+		play(() -> Screen.screenWidth == 35 * 32, false, 20000);
+		int frame = screen.frameCounter;
+		play(() -> screen.frameCounter > frame + 5, false, 5000);
+		assertEquals(35 * 32, Screen.screenWidth, "the frozen animal stays");
+		key(-7);
+	}
+
+	@Test
 	@Order(8)
 	void fruitAddsToScoreAndEveryFourHundredPointsGiveALife() {
 		startLevel(1);
