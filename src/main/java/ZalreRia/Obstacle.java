@@ -114,16 +114,16 @@ public final class Obstacle {
         int offsetY = (GameScreen.images[32].getHeight() / 4 - GameScreen.images[31].getHeight()) / 2;
 		switch (type) {
 		case 1:
-            game.clipImage_G(dc, GameScreen.images[14], this.posX - game.m_pGameThread.tileRemainder, this.posY + this.bobOffset - game.screenOffsetX, 0, 3, 0, 4, 1);
+            game.clipImage_G(dc, GameScreen.images[14], this.posX - game.m_pGameThread.tileRemainder, this.posY + this.bobOffset - game.screenOffsetY, 0, 3, 0, 4, 1);
 			break;
 		case 2:
-            game.clipImage_G(dc, GameScreen.images[14], this.posX - game.m_pGameThread.tileRemainder, this.posY + this.bobOffset - game.screenOffsetX, 0, 1, 0, 4, 1);
+            game.clipImage_G(dc, GameScreen.images[14], this.posX - game.m_pGameThread.tileRemainder, this.posY + this.bobOffset - game.screenOffsetY, 0, 1, 0, 4, 1);
 			break;
 		case 3:
-            game.clipImage_G(dc, GameScreen.images[14], this.posX - game.m_pGameThread.tileRemainder, this.posY + this.bobOffset - game.screenOffsetX, 0, 2, 0, 4, 1);
+            game.clipImage_G(dc, GameScreen.images[14], this.posX - game.m_pGameThread.tileRemainder, this.posY + this.bobOffset - game.screenOffsetY, 0, 2, 0, 4, 1);
 			break;
 		case 4:
-            game.clipImage_G(dc, GameScreen.images[14], this.posX - game.m_pGameThread.tileRemainder, this.posY + this.bobOffset - game.screenOffsetX, 0, 0, 0, 4, 1);
+            game.clipImage_G(dc, GameScreen.images[14], this.posX - game.m_pGameThread.tileRemainder, this.posY + this.bobOffset - game.screenOffsetY, 0, 0, 0, 4, 1);
 			break;
 		case 11:
 
@@ -144,10 +144,10 @@ public final class Obstacle {
                     flapOffset += 10;
                 }
             }
-            dc.drawImage(GameScreen.images[30], this.posX - game.m_pGameThread.tileRemainder, this.posY + this.bobOffset - game.screenOffsetX, 0);
+            dc.drawImage(GameScreen.images[30], this.posX - game.m_pGameThread.tileRemainder, this.posY + this.bobOffset - game.screenOffsetY, 0);
 			
 			// Draw the animated flapper effect
-            game.clipImage_G(dc, GameScreen.images[32], this.posX - game.m_pGameThread.tileRemainder - offsetX, this.posY - game.screenOffsetX - offsetY - this.flapOffset, 0, 0, flapCount, 1, 3);
+            game.clipImage_G(dc, GameScreen.images[32], this.posX - game.m_pGameThread.tileRemainder - offsetX, this.posY - game.screenOffsetY - offsetY - this.flapOffset, 0, 0, flapCount, 1, 3);
 			
 			break;
 
@@ -169,10 +169,10 @@ public final class Obstacle {
                     flapOffset += 10;
                 }
             }
-            game.clipImage_G(dc, GameScreen.images[31], this.posX - game.m_pGameThread.tileRemainder, this.posY + this.bobOffset - game.screenOffsetX, 0, flapPhase, 0, 2, 1);
+            game.clipImage_G(dc, GameScreen.images[31], this.posX - game.m_pGameThread.tileRemainder, this.posY + this.bobOffset - game.screenOffsetY, 0, flapPhase, 0, 2, 1);
 			
 			// Draw the animated flapper effect
-            game.clipImage_G(dc, GameScreen.images[32], this.posX - game.m_pGameThread.tileRemainder - offsetX, this.posY - game.screenOffsetX - offsetY - this.flapOffset, 0, 0, flapCount, 1, 3);
+            game.clipImage_G(dc, GameScreen.images[32], this.posX - game.m_pGameThread.tileRemainder - offsetX, this.posY - game.screenOffsetY - offsetY - this.flapOffset, 0, 0, flapCount, 1, 3);
 			break;
 			
 			case 13:
@@ -193,10 +193,10 @@ public final class Obstacle {
                     flapOffset += 10;
                 }
             }
-            game.clipImage_G(dc, GameScreen.images[34], this.posX - game.m_pGameThread.tileRemainder, this.posY - game.screenOffsetX, 0, flapPhase, 0, 3, 1);
+            game.clipImage_G(dc, GameScreen.images[34], this.posX - game.m_pGameThread.tileRemainder, this.posY - game.screenOffsetY, 0, flapPhase, 0, 3, 1);
 			
 			// Draw the animated flapper effect
-            game.clipImage_G(dc, GameScreen.images[32], this.posX - game.m_pGameThread.tileRemainder - offsetX, this.posY - game.screenOffsetX - offsetY - this.flapOffset, 0, 0, flapCount, 1, 3);
+            game.clipImage_G(dc, GameScreen.images[32], this.posX - game.m_pGameThread.tileRemainder - offsetX, this.posY - game.screenOffsetY - offsetY - this.flapOffset, 0, 0, flapCount, 1, 3);
 
 			break;
 			
@@ -212,10 +212,10 @@ public final class Obstacle {
                     flapOffset += 10;
                 }
             }
-			dc.drawImage(GameScreen.images[35], this.posX - game.m_pGameThread.tileRemainder, this.posY + this.bobOffset - game.screenOffsetX, 0);
+			dc.drawImage(GameScreen.images[35], this.posX - game.m_pGameThread.tileRemainder, this.posY + this.bobOffset - game.screenOffsetY, 0);
 			
 			// Draw the animated flapper effect
-            game.clipImage_G(dc, GameScreen.images[32], this.posX - game.m_pGameThread.tileRemainder - offsetX, this.posY - game.screenOffsetX - offsetY - this.flapOffset, 0, 0, flapCount, 1, 3);
+            game.clipImage_G(dc, GameScreen.images[32], this.posX - game.m_pGameThread.tileRemainder - offsetX, this.posY - game.screenOffsetY - offsetY - this.flapOffset, 0, 0, flapCount, 1, 3);
 			
 			break;
 			
@@ -231,10 +231,10 @@ public final class Obstacle {
                     flapOffset += 10;
                 }
             }
-            dc.drawImage(GameScreen.images[36], this.posX - game.m_pGameThread.tileRemainder, this.posY + this.bobOffset - game.screenOffsetX, 0);
+            dc.drawImage(GameScreen.images[36], this.posX - game.m_pGameThread.tileRemainder, this.posY + this.bobOffset - game.screenOffsetY, 0);
 			
 			// Draw the animated flapper effect
-            game.clipImage_G(dc, GameScreen.images[32], this.posX - game.m_pGameThread.tileRemainder - offsetX, this.posY - game.screenOffsetX - offsetY - this.flapOffset, 0, 0, flapCount, 1, 3);
+            game.clipImage_G(dc, GameScreen.images[32], this.posX - game.m_pGameThread.tileRemainder - offsetX, this.posY - game.screenOffsetY - offsetY - this.flapOffset, 0, 0, flapCount, 1, 3);
 			
 			break;
 		
