@@ -56,8 +56,7 @@ final class GameHarness {
 
 	/** Presses and releases a key, then lets the game handle it. */
 	static void key(int code) {
-		display().keyPressed(code);
-		display().keyReleased(code);
+		press(code);
 		settle();
 	}
 
@@ -70,11 +69,6 @@ final class GameHarness {
 	static void press(int code) {
 		display().keyPressed(code);
 		display().keyReleased(code);
-	}
-
-	static void pointer(int x, int y) {
-		display().pointerPressed(x, y);
-		display().pointerReleased(x, y);
 	}
 
 	/** Shows the main menu, as after the start. */
