@@ -16,7 +16,7 @@ final class GameHarness {
 
 	static synchronized JungleRunner start() {
 		if (game == null) {
-			Headless.main(new String[] { "--quiet", "--appclassloader", "system", "--resizableDevice", "320", "240",
+			Headless.main(new String[] { "--quiet", "--appclassloader", "system", "--device", "phone/device.xml",
 					"ZalreRia.JungleRunner" });
 			waitFor(() -> Screen.game != null && JungleRunner.m_eState == 1, 20000);
 			game = Screen.game;
@@ -145,11 +145,68 @@ final class GameHarness {
 						return true;
 					}
 				}
-			} else if (Screen.screenWidth != -1 && Math.abs(Screen.screenHeight - h.posY - h.frameHeight) <= 8) {
-				int d = Screen.screenWidth - 2 - x;
-				if (d <= 85 && d > 60) {
-					return true;
+			} else if (Screen.screenWidth != -1 && hits(gs, h, s, 99) && !hits(gs, h, s, 0) && hits(gs, h, s, 1)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	// Each animal kind's hit box, as Animal.isModal measures it from the frame's left edge,
+	// its right edge and its top.
+	private static final int[] HIT_LEFT = { 0, 0, 30, 35, 50, 40, 35, 30, 0 };
+	private static final int[] HIT_RIGHT = { 0, 0, 8, 60, 80, 40, 25, 10, 50 };
+	private static final int[] HIT_TOP = { 0, 0, 10, 25, 15, 5, 20, 5, 0 };
+
+	/**
+	 * Foresees whether the animal meets the hero within the next 30 frames, the hero jumping
+	 * in so many frames (99: running on, dropping where the ground steps down): the animal
+	 * walks, hops and falls as Animal moves it, or stands while frozen.
+	 */
+	private static boolean hits(GameScreen gs, LevelScreen h, Screen a, int delay) {
+		int x = Screen.screenWidth, feet = Screen.screenHeight, move = gs.levelComplete ? 0 : a.moveState;
+		int phase = a.jumpPhase, steps = (Integer) field(a, "stepsLeft");
+		int hx = h.posX - gs.scrollX, hy = h.posY;
+		boolean up = false;
+		for (int t = 1; t < 30; t++) {
+			int row = feet / 32, back = (x - 5) / 32, col = x / 32;
+			for (int r = row; r <= row + 1 && col >= 0 && back >= 0 && move != 0; r++) {
+				if (gs.isPassable(col, r)) {
+					if (gs.isPassable(back, r)) {
+						move = 4;
+						feet = r * 32;
+					} else {
+						move = 1;
+						phase = 102;
+						steps = 5;
+					}
+					break;
 				}
+			}
+			if (move == 1 && phase == 102) {
+				feet -= 5;
+				phase = --steps < -1 ? 103 : 102;
+			} else if (move == 1 || move == 5) {
+				feet += 5;
+			}
+			if (move == 1 || move == 4 || move == 5) {
+				x -= 3;
+			}
+			int left = x + (a.kind == 8 ? a.frameWidth / 2 : HIT_LEFT[a.kind]);
+			int right = x + a.frameWidth - HIT_RIGHT[a.kind];
+			int top = feet - (a.kind == 8 ? a.frameHeight / 2 : a.frameHeight - HIT_TOP[a.kind]);
+			hx += 7;
+			int j = t - delay;
+			up |= j == 1 && hy == h.posY;
+			if (up && j <= 22) {
+				hy = h.posY - 7 * Math.min(j, Math.min(10, 22 - j));
+			} else {
+				int c = (hx + 16) / 32, r = (hy + h.frameHeight + Math.abs(gs.scrollY)) / 32;
+				hy += !gs.isSolid(c, r) && !gs.isPassable(c, r) && gs.isSolid(c, 9) ? 6 : 0;
+			}
+			if ((left > hx && left < hx + 32 || hx + 32 > left && hx + 32 < right || right > hx && right < hx + 32)
+					&& hy + a.frameHeight > top && hy < top) {
+				return true;
 			}
 		}
 		return false;

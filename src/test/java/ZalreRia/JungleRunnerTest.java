@@ -21,6 +21,11 @@ class JungleRunnerTest {
 	void startShowsLogoSoundPromptSplashThenMenuAndStoresDefaults() throws Exception {
 		assertEquals(1, JungleRunner.m_eState);
 		assertTrue(current() instanceof SplashCanvas);
+		assertEquals(320, game.cxScreen, "the 320x240 phone from the first canvas on");
+		assertEquals(240, game.cyScreen);
+		assertEquals(320, game.m_pGameThread.canvasWidth);
+		assertEquals(320, field(game.textCanvas, "canvasWidth"));
+		assertEquals(240, field(game.textCanvas, "canvasHeight"));
 		RecordStore store = RecordStore.openRecordStore("saveData", false);
 		SaveData stored = new SaveData();
 		stored.deserialize(store.getRecord(1));
@@ -178,6 +183,7 @@ class JungleRunnerTest {
 		startLevel(1);
 		play(() -> JungleRunner.m_eState == 30, true, 60000);
 		assertTrue(game.m_pGameThread.showCongraMsg);
+		assertTrue(game.levelScreen.posX > game.cxScreen - 32, "the hero ran to the right edge");
 		waitFor(() -> JungleRunner.m_eState == 34 && current() == game.m_pMenu, 20000);
 		key(-6);
 		assertEquals(31, JungleRunner.m_eState);
@@ -239,7 +245,8 @@ class JungleRunnerTest {
 		key(-6);
 		assertEquals(7, JungleRunner.m_eState);
 		waitFor(() -> current() == game.textCanvas, 5000);
-		assertTrue((Integer) field(game.textCanvas, "lineTotal") > 5);
+		assertTrue((Integer) field(game.textCanvas, "lineTotal") > 8);
+		assertEquals(8, field(game.textCanvas, "visibleEnd"), "8 lines at a time");
 		key(-2);
 		assertEquals(1, field(game.textCanvas, "scrollIndex"));
 		key(-1);
