@@ -111,7 +111,7 @@ public final class BitmapFont {
 		if (c > ' ' && c < 127) {
 			switch(font) {
 			// size 9 has no width table
-			case 9: return ((byte[]) null)[c - '!'];
+			case 9: return 0;
 			case 25: return digitWidths25[c - '0'];
 			case 24: return digitWidths24[c - '0'];
 			case 22: return digitWidths22[c - '0'];
@@ -198,8 +198,10 @@ public final class BitmapFont {
 
 			if (c > ' ' && c < 127) {
 				if(offset == 25){  
-					if(style == 5)
+					if(style == 5) {
 						g.setClip(x, color, digitWidths25[c - '0'], 14);
+						g.drawImage(redImages[2], x - offsets10[c - '0'], color, Graphics.TOP|Graphics.LEFT);
+					}
 				}
 				
 				else if(offset == 24) { 
