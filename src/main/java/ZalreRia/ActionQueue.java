@@ -40,7 +40,7 @@ public final class ActionQueue {
 	}
 
 	final boolean hasNext() { 
-		if (l_iActions[count][0] != -1) {
+		if (count < l_iActions.length && l_iActions[count][0] != -1) {
 			
 			return true;
 		} else {
