@@ -121,8 +121,11 @@ public class JungleRunner extends MIDlet implements Runnable, CommandListener {
 				saveData.fruits = 0;
 				saveData.save();
 			} else {
-				saveData.deserialize(store.getRecord(1));
-				store.closeRecordStore();
+				try {
+					saveData.deserialize(store.getRecord(1));
+				} finally {
+					store.closeRecordStore();
+				}
 			}
 		} catch (Exception ignored) {
 		}
@@ -446,10 +449,11 @@ public class JungleRunner extends MIDlet implements Runnable, CommandListener {
 	}
 
 	public void stopSound() {
-		if (soundPlayer != null && bSound && playerStarted) {
+		if (soundPlayer != null && bSound) {
 			try {
 
 				soundPlayer.stop();
+				soundPlayer.deallocate();
 
 			} catch (Exception e) { // a song that has ended is closed by the host
 
@@ -457,7 +461,6 @@ public class JungleRunner extends MIDlet implements Runnable, CommandListener {
 			}
 			playerStarted = false;
 
-			soundPlayer.deallocate();
 			soundPlayer.close();
 			soundPlayer = null;
 
