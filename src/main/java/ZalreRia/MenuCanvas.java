@@ -292,7 +292,7 @@ public final class MenuCanvas extends Canvas implements CommandListener {
                             case 48:
                             case 49:
                             case 50:
-                                if (selected == 2 && game.saveData.staticFreezerOwned || selected == 3 && game.saveData.magnetLevel == 7 || selected == 4 && game.saveData.dynamicFreezerLevel == 7 || selected == 5 && game.saveData.staticFreezerLevel == 7) {
+                                if (selected == 2 && game.saveData.staticFreezerOwned || selected == 0 && game.saveData.magnetLevel == 7 || selected == 1 && game.saveData.dynamicFreezerLevel == 7 || selected == 2 && game.saveData.staticFreezerLevel == 7) {
                                     if (JungleRunner.pointerpress) {
                                         g.setColor(200, 211, 200);
                                     } else {
@@ -437,7 +437,7 @@ public final class MenuCanvas extends Canvas implements CommandListener {
                     case 48:
                     case 49:
                     case 50:
-                        if (selected == 2 && game.saveData.staticFreezerOwned || selected == 3 && game.saveData.magnetLevel == 7 || selected == 4 && game.saveData.dynamicFreezerLevel == 7 || selected == 5 && game.saveData.staticFreezerLevel == 7) {
+                        if (selected == 2 && game.saveData.staticFreezerOwned || selected == 0 && game.saveData.magnetLevel == 7 || selected == 1 && game.saveData.dynamicFreezerLevel == 7 || selected == 2 && game.saveData.staticFreezerLevel == 7) {
                             continue;
                         }
                         if (selected == k) {
@@ -706,7 +706,7 @@ public final class MenuCanvas extends Canvas implements CommandListener {
                 cal1.itemLimit = 4;
                 cal1.addItem("Resume");
             case 3:
-                cal1.itemLimit = 4;
+                cal1.itemLimit = labelCount + 4; //one more with Resume
                 cal1.addItem("New Game");
                 if (JungleRunner.bSound) {
                     cal1.addItem("Sound Off");
@@ -998,8 +998,15 @@ public final class MenuCanvas extends Canvas implements CommandListener {
             case 8:
             case 53:
                 switch (JungleRunner.m_eState) {
+                    case 17:
+                        if (selected == 0) { //Resume
+                            JungleRunner.m_eState = 31;
+                            game.display.setCurrent(game.m_pGameThread);
+                            break;
+                        }
+                        //the rows below Resume are the main menu's
                     case 3:
-                        switch (selected) {
+                        switch (JungleRunner.m_eState == 17 ? selected - 1 : selected) {
                             case 0:
                                 JungleRunner.m_eState = 19;
                                 selected = 0;
@@ -1500,7 +1507,7 @@ public final class MenuCanvas extends Canvas implements CommandListener {
                     if (x <= activationX + priceX + priceBoxWidth) {
                         if (y > miniMenuY) {
                             if (y < miniMenuY + rowStep * visibleRows) {
-                                pointerIndex = (y - miniMenuY) / 50;
+                                pointerIndex = (y - miniMenuY) / rowStep;
                                 if (pointerIndex >= 0 && pointerIndex < visibleRows) {
                                     selected = pointerIndex + firstVisible;
                                     if (x >= buttonX + priceX) {
@@ -1542,7 +1549,7 @@ public final class MenuCanvas extends Canvas implements CommandListener {
                         }
                         JungleRunner.pointerpress = false;
                     } else if (dragOffsetY <= -20) {
-                        selected = endVisible + 1;
+                        selected++;
                         if (selected > itemLimit - 1) {
                             selected = itemLimit - 1;
                         }
@@ -1692,7 +1699,7 @@ public final class MenuCanvas extends Canvas implements CommandListener {
                             keyPressed(-7);
                         }
                     } else {
-                        if (JungleRunner.pointerpress && y >= listY - game.screenOffsetX / 2 && y <= listY - game.screenOffsetX / 2 + 2 * cellSize) {
+                        if (JungleRunner.pointerpress && y >= listY - game.screenOffsetX / 2 && y <= listY - game.screenOffsetX / 2 + 3 * cellSize) {
                             keyPressed(-6);
                         }
                     }

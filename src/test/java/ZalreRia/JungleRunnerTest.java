@@ -330,12 +330,35 @@ class JungleRunnerTest {
 		assertEquals(6, hero.state, "a tap jumps");
 		tap(315, 235); // Back
 		assertEquals(19, JungleRunner.m_eState);
+		tap(75 + 58 + 10, 40 + 2 * 58 + 10); // level 8, in the third row
+		assertEquals(8, game.m_pGameThread.gameID);
+		tap(315, 235);
 		toMenu();
 		tap(315, 235); // Back asks to exit
 		assertEquals(6, JungleRunner.m_eState);
 		waitFor(() -> current() == game.textCanvas, 5000);
 		tap(315, 235); // No
 		assertEquals(3, JungleRunner.m_eState);
+	}
+
+	@Test
+	@Order(18)
+	void pauseMenuReachesTheShopAndResumes() {
+		toMenu();
+		JungleRunner.m_eState = 17;
+		settle();
+		for (int i = 0; i < 4; i++) {
+			key(-2);
+		}
+		assertEquals(4, game.m_pMenu.selected);
+		key(-6);
+		assertEquals(38, JungleRunner.m_eState, "the row below Info is Shop");
+		key(-7);
+		JungleRunner.m_eState = 17;
+		game.m_pMenu.selected = 0;
+		key(-6);
+		assertEquals(31, JungleRunner.m_eState);
+		waitFor(() -> current() == game.m_pGameThread, 5000);
 	}
 
 	private static void toInfo() {
