@@ -123,7 +123,7 @@ public final class GameScreen extends Canvas implements CommandListener
 				g.translate(0, JungleRunner.offsetY);
 				drawBackground(g);
 				if (Math.abs(scrollX) + getWidth() / 2 > maxScrollX && images[25] != null) {
-					g.drawImage(images[25], maxScrollX, tileHeight * 6, 0);
+					g.drawImage(images[25], maxScrollX + scrollX, tileHeight * 6, 0);
 				}
 				drawEffects(g);
 				drawSprites(g);
@@ -1249,8 +1249,8 @@ public final class GameScreen extends Canvas implements CommandListener
 				queue.add(15, queue.tileWidth * 204, queue.tileHeight + queue.tileHeight / 2);
 				queue.add(13, queue.tileWidth * 209, queue.tileHeight * 5);
 				queue.add(12, queue.tileWidth * 245, queue.tileHeight * 6);
-				queue.add(13, queue.tileWidth * 289, queue.tileHeight * 7);
 				queue.add(12, queue.tileWidth * 275, queue.tileHeight * 7);
+				queue.add(13, queue.tileWidth * 289, queue.tileHeight * 7);
 				queue.add(15, queue.tileWidth * 296, (queue.tileHeight << 2) + queue.tileHeight / 2);
 				break;
 			case 2:

@@ -92,7 +92,7 @@ public final class Hazard extends Screen {
         return;
       }
 
-      game.clipImage(graphics, this.spawnX - game.m_pGameThread.tileRemainder, this.spawnY - GameScreen.images[0].getHeight() - game.screenOffsetY, GameScreen.images[0], 0, 0, GameScreen.images[0].getWidth() / 3, GameScreen.images[0].getHeight());
+      game.clipImage(graphics, this.spawnX - game.m_pGameThread.tileRemainder - 18, this.spawnY - GameScreen.images[0].getHeight() - game.screenOffsetY, GameScreen.images[0], 0, 0, GameScreen.images[0].getWidth() / 3, GameScreen.images[0].getHeight());
       return;
     case 14:
       if (!game.m_pGameThread.showFlash) {
