@@ -8,11 +8,11 @@ public final class ActionQueue {
 
 	public int tileWidth, tileHeight;
 
-	public int l_iActions[][]; 
+	public int actions[][]; 
 
 	ActionQueue(JungleRunner gameThread) {
 
-		this.l_iActions = new int[50][3]; 
+		this.actions = new int[50][3]; 
 		count = 0;
 		nextValue = -1; 
 		tileWidth = 32;
@@ -21,18 +21,18 @@ public final class ActionQueue {
 	}
 
 	final void refreshNext() { 
-		if (count >= l_iActions.length) { 
+		if (count >= actions.length) { 
 			nextValue = -1; 
 			return;
 		}
-		nextValue = l_iActions[count][1]; 
+		nextValue = actions[count][1]; 
 
 	}
 
 	final int[] next() { 
 		if (hasNext()) { 
 			count++;
-			return (l_iActions[count - 1]); 
+			return (actions[count - 1]); 
 
 		} else {
 			return (null);
@@ -40,7 +40,7 @@ public final class ActionQueue {
 	}
 
 	final boolean hasNext() { 
-		if (count < l_iActions.length && l_iActions[count][0] != -1) {
+		if (count < actions.length && actions[count][0] != -1) {
 			
 			return true;
 		} else {
@@ -50,9 +50,9 @@ public final class ActionQueue {
 	}
 
 	final void add(int v1, int v2, int v3) { 
-		l_iActions[count][0] = v1;
-		l_iActions[count][1] = v2;
-		l_iActions[count][2] = v3;
+		actions[count][0] = v1;
+		actions[count][1] = v2;
+		actions[count][2] = v3;
 		count++;
 	}
 

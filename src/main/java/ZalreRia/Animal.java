@@ -112,7 +112,7 @@ public final class Animal extends Screen {
   public final void update() {
     switch(this.kind) {
     case 2:
-      if (!game.m_pGameThread.levelComplete) {
+      if (!game.m_pGameThread.dynamicFreezerOn) {
         this.stepAlongGrid();
         if (this.screenWidth != -1 && (this.screenWidth - Math.abs(game.m_pGameThread.scrollX) > game.m_pGameThread.canvasWidth || this.screenWidth - Math.abs(game.m_pGameThread.scrollX) < -this.frameWidth)) {
           this.screenWidth = -1;
@@ -160,7 +160,7 @@ public final class Animal extends Screen {
     case 6:
     case 7:
     case 8:
-      if (!game.m_pGameThread.levelComplete) {
+      if (!game.m_pGameThread.dynamicFreezerOn) {
         this.stepAlongGrid();
         if (this.screenWidth != -1 && (this.screenWidth - Math.abs(game.m_pGameThread.scrollX) > game.m_pGameThread.canvasWidth || this.screenWidth - Math.abs(game.m_pGameThread.scrollX) < -this.frameWidth)) {
           this.screenWidth = -1;
@@ -298,7 +298,7 @@ public final class Animal extends Screen {
     }
   }
 
-  public final boolean isModal() {
+  public final boolean hitsHero() {
     switch(this.kind) {
     case 2:
     case 3:
@@ -412,7 +412,7 @@ public final class Animal extends Screen {
 
       if ((hitLeft > game.levelScreen.posX - game.m_pGameThread.scrollX && hitLeft < game.levelScreen.posX - game.m_pGameThread.scrollX + playerWidth || game.levelScreen.posX - game.m_pGameThread.scrollX + playerWidth > hitLeft && game.levelScreen.posX - game.m_pGameThread.scrollX + playerWidth < hitRight || hitRight > game.levelScreen.posX - game.m_pGameThread.scrollX && hitRight < game.levelScreen.posX - game.m_pGameThread.scrollX + playerWidth) && game.levelScreen.posY + this.frameHeight > hitTop && game.levelScreen.posY < hitTop) {
         if (!game.m_pGameThread.useAltSprite) {
-          game.m_pGameThread.isEnding1 = true;
+          game.m_pGameThread.isEnding = true;
           game.m_pGameThread.isBouncing = true;
           game.levelScreen.deathY = game.levelScreen.posY;
           return true;

@@ -20,7 +20,7 @@ public final class GameScreen extends Canvas implements CommandListener
 	public int score;
 	public int tileRemainder;
 	private JungleRunner midlet;
-	public boolean needsRedraw;
+	public boolean standStill;
 	private int imageIndex;
 	public int gameState;
 	public int maxScrollX;
@@ -32,7 +32,7 @@ public final class GameScreen extends Canvas implements CommandListener
 	private int dispLives;
 	public int frameCounter;
 	public int altFrameCounter;
-	public int speedLevel;
+	public int powerUpLevel;
 	public boolean isRunning;
 	public int scrollY;
 	public int scrollX;
@@ -43,11 +43,11 @@ public final class GameScreen extends Canvas implements CommandListener
 	private Obstacle[] scoreEffects = new Obstacle[10];
 	private int activeEffect;
 	public static Image[] images = new Image[38];
-	public boolean isDying1;
+	public boolean isDying;
 	public boolean isSliding;
 	public boolean isBouncing;
 	public boolean isBusy;
-	public boolean isEnding1;
+	public boolean isEnding;
 	public boolean isComplete;
 	public boolean isKnockedOut;
 	private Hazard[] pickups = new Hazard[6];
@@ -62,14 +62,14 @@ public final class GameScreen extends Canvas implements CommandListener
 	public boolean isActive;
 	public boolean isInitialized;
 	public int lastID;
-	public boolean recovering;
+	public boolean magnetOn;
 	public boolean restartFromCheckpoint;
 	public boolean useAltSprite;
-	public boolean showFlash;
-	public boolean levelComplete;
+	public boolean staticFreezerOn;
+	public boolean dynamicFreezerOn;
 	public boolean restartFromStart;
 	private int timeRemain;
-	public int timeRemain1;
+	public int powerUpTicks;
 	private int tileWidth;
 	private int tileHeight;
 	private int scrollDivisor;
@@ -87,16 +87,16 @@ public final class GameScreen extends Canvas implements CommandListener
 		firstColumn = 0;
 		frameCounter = 0;
 		altFrameCounter = 0;
-		needsRedraw = true;
+		standStill = true;
 		imageIndex = 0;
 		itemsCollected = 0;
 		canvasWidth		= getWidth();
 		maxScrollX	= tileWidth * (300 - canvasWidth / tileWidth);
 		viewDistance		= 320;
-		recovering = false;
+		magnetOn = false;
 		useAltSprite = false;
-		showFlash = false;
-		levelComplete = false;
+		staticFreezerOn = false;
+		dynamicFreezerOn = false;
 		restartFromCheckpoint = false;
 		isInitialized = false;
 
@@ -136,10 +136,10 @@ public final class GameScreen extends Canvas implements CommandListener
 						}
 					}
 				}
-				if (recovering || showFlash || levelComplete) {
+				if (magnetOn || staticFreezerOn || dynamicFreezerOn) {
 					g.setColor(255, 255, 255);
-					timeRemain1++;
-					timeRemain = 100 * timeRemain1 / (speedLevel * 1000 / midlet.m_pGameThread.timeInterval);
+					powerUpTicks++;
+					timeRemain = 100 * powerUpTicks / (powerUpLevel * 1000 / midlet.m_pGameThread.timeInterval);
 					g.drawRect(tileWidth / 3, (tileHeight << 1) + tileHeight / 2, tileWidth / 3, 100);
 					g.fillRect(tileWidth / 3, (tileHeight << 1) + tileHeight / 2, tileWidth / 3, 100 - timeRemain);
 				}
@@ -212,7 +212,7 @@ public final class GameScreen extends Canvas implements CommandListener
 												3 * images[4].getWidth() / 4, 0, images[4].getWidth() / 4, images[4].getHeight());
 										break;
 									}
-									if (hero.midlet.m_pGameThread.isEnding1) {
+									if (hero.midlet.m_pGameThread.isEnding) {
 										hero.midlet.m_pGameThread.isComplete = true;
 									}
 									hero.deathTimer = 0;
@@ -237,7 +237,7 @@ public final class GameScreen extends Canvas implements CommandListener
 											1 * images[4].getWidth() / 4, 0, images[4].getWidth() / 4, images[4].getHeight());
 									break;
 								}
-								if (hero.midlet.m_pGameThread.isDying1) {
+								if (hero.midlet.m_pGameThread.isDying) {
 									if (hero.deathTimer < 4) {
 										hero.deathFrame = 0;
 									} else if (hero.deathTimer < 12) {
@@ -277,8 +277,8 @@ public final class GameScreen extends Canvas implements CommandListener
 									if (hero.rewindX == 0) {
 										for (int i = 0; i < 4; i++) {
 											if (Math.abs(hero.midlet.m_pGameThread.scrollX) / hero.tileWidth
-													> UpgradeData.pie_Progress[hero.midlet.m_pGameThread.gameID - 1][i]) {
-												hero.rewindX = UpgradeData.pie_Progress[hero.midlet.m_pGameThread.gameID - 1][i + 1] * hero.tileWidth - hero.tileWidth;
+													> UpgradeData.checkpointColumns[hero.midlet.m_pGameThread.gameID - 1][i]) {
+												hero.rewindX = UpgradeData.checkpointColumns[hero.midlet.m_pGameThread.gameID - 1][i + 1] * hero.tileWidth - hero.tileWidth;
 												int frames = 25 - (hero.rewindX - Math.abs(hero.midlet.m_pGameThread.scrollX)) / (hero.tileWidth / 2);
 												hero.midlet.m_pGameThread.frameCounter = frames;
 											}
@@ -563,8 +563,7 @@ public final class GameScreen extends Canvas implements CommandListener
 									hero.deathX = hero.posX - 20;
 									hero.deathY = hero.posY;
 								} else {
-									GameScreen game = hero.midlet.m_pGameThread;
-									if (row > 0 && game.mapData[row][col] == 1 && game.mapData[row - 1][col] == 59) {
+									if (row > 0 && mapData[row][col] == 1 && mapData[row - 1][col] == 59) {
 										if (hero.moveMode == 104) {
 											hero.moveMode = 2;
 										}
@@ -575,7 +574,7 @@ public final class GameScreen extends Canvas implements CommandListener
 										hero.frame = 7;
 										hero.animMode = hero.defaultAnimMode;
 										hero.posY = row * hero.tileHeight - hero.frameHeight - Math.abs(hero.midlet.m_pGameThread.scrollY);
-										hero.midlet.m_pGameThread.needsRedraw = true;
+										hero.midlet.m_pGameThread.standStill = true;
 										hero.onKeyPressed(-4);
 									}
 								}
@@ -749,7 +748,7 @@ public final class GameScreen extends Canvas implements CommandListener
 										&& !hero.midlet.m_pGameThread.isSolid(landColRight, landRow - 1)) {
 									hero.state = 4;
 									hero.moveMode = 4;
-									hero.midlet.m_pGameThread.needsRedraw = true;
+									hero.midlet.m_pGameThread.standStill = true;
 									hero.onKeyPressed(-4);
 								} else if (!hero.midlet.m_pGameThread.isPassable(landCol, landRow - 1) && !hero.midlet.m_pGameThread.isPassable(landColRight, landRow - 1)) {
 									hero.midlet.m_pGameThread.resetState();
@@ -803,7 +802,7 @@ public final class GameScreen extends Canvas implements CommandListener
 								hero.midlet.playSound(786);
 								break animation;
 							}
-							hero.midlet.m_pGameThread.needsRedraw = true;
+							hero.midlet.m_pGameThread.standStill = true;
 							hero.state = 12;
 							hero.prevState = 10;
 							hero.animMode = 5;
@@ -816,8 +815,7 @@ public final class GameScreen extends Canvas implements CommandListener
 								hero.midlet.m_pGameThread.restartFromCheckpoint = false;
 								hero.midlet.m_pGameThread.useAltSprite = false;
 							} else if (hero.midlet.m_pGameThread.restartFromStart) {
-								GameScreen game = hero.midlet.m_pGameThread;
-								game.loadLevel(0 * hero.tileWidth, hero.midlet.m_pGameThread.gameID);
+								hero.midlet.m_pGameThread.loadLevel(0, hero.midlet.m_pGameThread.gameID);
 								hero.midlet.m_pGameThread.restartFromStart = false;
 							} else {
 								hero.midlet.m_pGameThread.loadLevel(hero.midlet.saveData.checkpointX, hero.midlet.m_pGameThread.gameID);
@@ -914,13 +912,13 @@ public final class GameScreen extends Canvas implements CommandListener
 					if (sprites[i] != null && !sprites[i].isDone()) {
 						sprites[i].update();
 					}
-					if (!midlet.levelScreen.invincible && sprites[i] != null && !sprites[i].done && sprites[i].isModal()) {
+					if (!midlet.levelScreen.invincible && sprites[i] != null && !sprites[i].done && sprites[i].hitsHero()) {
 						isBusy = true;
 						if (sprites[i].kind == 12) {
-							isDying1 = true;
+							isDying = true;
 							isSliding = false;
 							isBouncing = false;
-							midlet.m_pGameThread.isEnding1 = false;
+							midlet.m_pGameThread.isEnding = false;
 						}
 						loseLife();
 					}
@@ -949,14 +947,14 @@ public final class GameScreen extends Canvas implements CommandListener
 				}
 
 				// spawn coins that come into view
-				if (midlet.aboutScreen.hasNextEntry()) {
-					midlet.aboutScreen.selectCurrent();
-					while (-scrollX > midlet.aboutScreen.current) {
-						midlet.aboutScreen.takeNextEntry();
-						midlet.aboutScreen.selectCurrent();
+				if (midlet.fruitQueue.hasNextEntry()) {
+					midlet.fruitQueue.selectCurrent();
+					while (-scrollX > midlet.fruitQueue.current) {
+						midlet.fruitQueue.takeNextEntry();
+						midlet.fruitQueue.selectCurrent();
 					}
-					if (-scrollX <= midlet.aboutScreen.current && -scrollX + getWidth() >= midlet.aboutScreen.current) {
-						int[] item = midlet.aboutScreen.takeNextEntry();
+					if (-scrollX <= midlet.fruitQueue.current && -scrollX + getWidth() >= midlet.fruitQueue.current) {
+						int[] item = midlet.fruitQueue.takeNextEntry();
 						effectPool[effectPoolIndex].spawn(item[0], item[1], item[2]);
 						if (activeEffect < 10) {
 							scoreEffects[activeEffect] = effectPool[effectPoolIndex];
@@ -970,28 +968,28 @@ public final class GameScreen extends Canvas implements CommandListener
 					}
 				}
 
-				if (recovering && frameCounter % (speedLevel * 1000 / midlet.m_pGameThread.timeInterval) == 0) {
-					recovering = false;
+				if (magnetOn && frameCounter % (powerUpLevel * 1000 / midlet.m_pGameThread.timeInterval) == 0) {
+					magnetOn = false;
 				}
-				if (showFlash && frameCounter % (speedLevel * 1000 / midlet.m_pGameThread.timeInterval) == 0) {
-					showFlash = false;
+				if (staticFreezerOn && frameCounter % (powerUpLevel * 1000 / midlet.m_pGameThread.timeInterval) == 0) {
+					staticFreezerOn = false;
 				}
-				if (levelComplete && altFrameCounter % (speedLevel * 1000 / midlet.m_pGameThread.timeInterval) == 0) {
-					levelComplete = false;
+				if (dynamicFreezerOn && altFrameCounter % (powerUpLevel * 1000 / midlet.m_pGameThread.timeInterval) == 0) {
+					dynamicFreezerOn = false;
 				}
 
 				// checkpoints
-				if (Math.abs(scrollX) + tileWidth > tileWidth * UpgradeData.pie_Progress[gameID - 1][3] - tileWidth && !midlet.saveData.checkpoints[2]) {
+				if (Math.abs(scrollX) + tileWidth > tileWidth * UpgradeData.checkpointColumns[gameID - 1][3] - tileWidth && !midlet.saveData.checkpoints[2]) {
 					midlet.saveData.checkpointX = Math.abs(scrollX);
 					midlet.saveData.checkpoints[2] = true;
 					return;
 				}
-				if (Math.abs(scrollX) + tileWidth > tileWidth * UpgradeData.pie_Progress[gameID - 1][2] - tileWidth && !midlet.saveData.checkpoints[1]) {
+				if (Math.abs(scrollX) + tileWidth > tileWidth * UpgradeData.checkpointColumns[gameID - 1][2] - tileWidth && !midlet.saveData.checkpoints[1]) {
 					midlet.saveData.checkpointX = Math.abs(scrollX);
 					midlet.saveData.checkpoints[1] = true;
 					return;
 				}
-				if (Math.abs(scrollX) + tileWidth > tileWidth * UpgradeData.pie_Progress[gameID - 1][1] - tileWidth && !midlet.saveData.checkpoints[0]) {
+				if (Math.abs(scrollX) + tileWidth > tileWidth * UpgradeData.checkpointColumns[gameID - 1][1] - tileWidth && !midlet.saveData.checkpoints[0]) {
 					midlet.saveData.checkpointX = Math.abs(scrollX);
 					midlet.saveData.checkpoints[0] = true;
 				}
@@ -1080,21 +1078,21 @@ public final class GameScreen extends Canvas implements CommandListener
 		midlet.levelScreen.state = 10;
 		isSliding = false;
 		isBouncing = false;
-		isEnding1 = false;
+		isEnding = false;
 		isKnockedOut = false;
 		isComplete = false;
-		isDying1 = false;
-		recovering = false;
+		isDying = false;
+		magnetOn = false;
 		useAltSprite = false;
-		showFlash = false;
-		levelComplete = false;
+		staticFreezerOn = false;
+		dynamicFreezerOn = false;
 		midlet.saveData.totalScore += score;
 		--lives;
 		if (midlet.saveData.lives > 0)
 			midlet.saveData.lives--;
 	}
 
-	final void gainLife() {
+	final void takeCheckPost() {
 		restartFromCheckpoint = true;
 		resetState();
 		midlet.levelScreen.posX = -100;
@@ -1103,8 +1101,8 @@ public final class GameScreen extends Canvas implements CommandListener
 		midlet.saveData.lives++;
 	}
 
-	final void loadLevel(int map, int level1) {
-		this.gameID = level1;
+	final void loadLevel(int startX, int level) {
+		this.gameID = level;
 		if (!isInitialized) {
 			images[4] = null;
 			images[8] = null;
@@ -1136,17 +1134,16 @@ public final class GameScreen extends Canvas implements CommandListener
 		if (JungleRunner.m_eState == 4) {
 			return;
 		}
-		needsRedraw = true;
+		standStill = true;
 		if (!midlet.m_pGameThread.restartFromStart) {
-			midlet.saveData.checkpointX = map;
+			midlet.saveData.checkpointX = startX;
 		}
-		if (map == 0) {
+		if (startX == 0) {
 			for (int i = 0; i < 5; i++) {
 				midlet.saveData.checkpoints[i] = false;
 			}
 		}
 		isActive = true;
-		int w = map;
 		timeInterval = 10;
 		lives = midlet.saveData.lives;
 		dispLives = lives;
@@ -1219,10 +1216,10 @@ public final class GameScreen extends Canvas implements CommandListener
 			}
 			hazards[i] = new Animal(0, 0, 0);
 		}
-		recovering = false;
+		magnetOn = false;
 		useAltSprite = false;
-		showFlash = false;
-		levelComplete = false;
+		staticFreezerOn = false;
+		dynamicFreezerOn = false;
 		restartFromCheckpoint = false;
 		showOneUp = false;
 		pickupIndex = 0;
@@ -1233,7 +1230,7 @@ public final class GameScreen extends Canvas implements CommandListener
 		queue.count = 0;
 		for (int i = 0; i < 50; i++) {
 			for (int j = 0; j < 3; j++) {
-				queue.l_iActions[i][j] = -1;
+				queue.actions[i][j] = -1;
 			}
 		}
 		switch (gameID) {
@@ -1259,12 +1256,12 @@ public final class GameScreen extends Canvas implements CommandListener
 				queue.add(12, queue.tileWidth * 46, queue.tileHeight * 7);
 				queue.add(13, queue.tileWidth * 58, queue.tileHeight * 7);
 				queue.add(12, queue.tileWidth * 85, queue.tileHeight * 5);
-				queue.add(15, queue.tileWidth * UpgradeData.pie_Progress[gameID - 1][1], queue.tileHeight * 5 + queue.tileHeight / 2);
+				queue.add(15, queue.tileWidth * UpgradeData.checkpointColumns[gameID - 1][1], queue.tileHeight * 5 + queue.tileHeight / 2);
 				queue.add(5, queue.tileWidth * 108, queue.tileHeight * 6);
 				queue.add(12, queue.tileWidth * 137, queue.tileHeight << 2);
 				queue.add(14, queue.tileWidth * 151, queue.tileHeight * 6);
 				queue.add(5, queue.tileWidth * 175, queue.tileHeight * 7);
-				queue.add(15, queue.tileWidth * UpgradeData.pie_Progress[gameID - 1][2], (queue.tileHeight << 1) + queue.tileHeight / 2);
+				queue.add(15, queue.tileWidth * UpgradeData.checkpointColumns[gameID - 1][2], (queue.tileHeight << 1) + queue.tileHeight / 2);
 				queue.add(5, queue.tileWidth * 220, queue.tileHeight * 6);
 				queue.add(13, queue.tileWidth * 240, queue.tileHeight * 5);
 				queue.add(5, queue.tileWidth * 255, queue.tileHeight * 7);
@@ -1278,14 +1275,14 @@ public final class GameScreen extends Canvas implements CommandListener
 				queue.add(12, queue.tileWidth * 46, queue.tileHeight * 7);
 				queue.add(5, queue.tileWidth * 59 + queue.tileWidth / 2, queue.tileHeight * 7);
 				queue.add(16, queue.tileWidth * 79, queue.tileHeight << 3);
-				queue.add(15, queue.tileWidth * UpgradeData.pie_Progress[gameID - 1][1], queue.tileHeight * 3 + queue.tileHeight / 2);
+				queue.add(15, queue.tileWidth * UpgradeData.checkpointColumns[gameID - 1][1], queue.tileHeight * 3 + queue.tileHeight / 2);
 				queue.add(5, queue.tileWidth * 107, queue.tileHeight * 5);
 				queue.add(12, queue.tileWidth * 109, queue.tileHeight * 7);
 				queue.add(16, queue.tileWidth * 140, queue.tileHeight << 2);
 				queue.add(14, queue.tileWidth * 148, queue.tileHeight * 7);
 				queue.add(13, queue.tileWidth * 173, queue.tileHeight * 6);
 				queue.add(16, queue.tileWidth * 184, queue.tileHeight * 7);
-				queue.add(15, queue.tileWidth * UpgradeData.pie_Progress[gameID - 1][2], (queue.tileHeight << 2) + queue.tileHeight / 2);
+				queue.add(15, queue.tileWidth * UpgradeData.checkpointColumns[gameID - 1][2], (queue.tileHeight << 2) + queue.tileHeight / 2);
 				queue.add(12, queue.tileWidth * 215, queue.tileHeight * 6);
 				queue.add(16, queue.tileWidth * 242, queue.tileHeight * 5);
 				queue.add(12, queue.tileWidth * 280, queue.tileHeight * 7);
@@ -1296,13 +1293,13 @@ public final class GameScreen extends Canvas implements CommandListener
 				queue.add(5, queue.tileWidth * 36, queue.tileHeight * 6);
 				queue.add(12, queue.tileWidth * 53, queue.tileHeight * 7);
 				queue.add(13, queue.tileWidth * 78, queue.tileHeight * 6);
-				queue.add(15, queue.tileWidth * UpgradeData.pie_Progress[gameID - 1][1], (queue.tileHeight << 2) + queue.tileHeight / 2);
+				queue.add(15, queue.tileWidth * UpgradeData.checkpointColumns[gameID - 1][1], (queue.tileHeight << 2) + queue.tileHeight / 2);
 				queue.add(7, queue.tileWidth * 114, queue.tileHeight * 7);
 				queue.add(16, queue.tileWidth * 138, queue.tileHeight * 5);
 				queue.add(7, queue.tileWidth * 160 + queue.tileWidth / 2, queue.tileHeight * 5);
 				queue.add(13, queue.tileWidth * 170, queue.tileHeight * 5);
 				queue.add(7, queue.tileWidth * 185 + queue.tileWidth / 2, queue.tileHeight * 7);
-				queue.add(15, queue.tileWidth * UpgradeData.pie_Progress[gameID - 1][2], (queue.tileHeight << 2) + queue.tileHeight / 2);
+				queue.add(15, queue.tileWidth * UpgradeData.checkpointColumns[gameID - 1][2], (queue.tileHeight << 2) + queue.tileHeight / 2);
 				queue.add(13, queue.tileWidth * 207 + queue.tileWidth / 2, queue.tileHeight * 7);
 				queue.add(12, queue.tileWidth * 218, queue.tileHeight * 6);
 				queue.add(7, queue.tileWidth * 228, queue.tileHeight * 6);
@@ -1317,13 +1314,13 @@ public final class GameScreen extends Canvas implements CommandListener
 				queue.add(3, queue.tileWidth * 52, queue.tileHeight * 7);
 				queue.add(12, queue.tileWidth * 63, queue.tileHeight * 6);
 				queue.add(14, queue.tileWidth * 84, queue.tileHeight * 7);
-				queue.add(15, queue.tileWidth * UpgradeData.pie_Progress[gameID - 1][1], queue.tileHeight * 5 + queue.tileHeight / 2);
+				queue.add(15, queue.tileWidth * UpgradeData.checkpointColumns[gameID - 1][1], queue.tileHeight * 5 + queue.tileHeight / 2);
 				queue.add(14, queue.tileWidth * 114, queue.tileHeight * 6);
 				queue.add(12, queue.tileWidth * 143 + queue.tileWidth / 2, queue.tileHeight * 6);
 				queue.add(13, queue.tileWidth * 154, queue.tileHeight * 7);
 				queue.add(16, queue.tileWidth * 163, queue.tileHeight * 5);
 				queue.add(2, queue.tileWidth * 173 + queue.tileWidth / 2, queue.tileHeight * 5);
-				queue.add(15, queue.tileWidth * UpgradeData.pie_Progress[gameID - 1][2], (queue.tileHeight << 2) + queue.tileHeight / 2);
+				queue.add(15, queue.tileWidth * UpgradeData.checkpointColumns[gameID - 1][2], (queue.tileHeight << 2) + queue.tileHeight / 2);
 				queue.add(12, queue.tileWidth * 209, queue.tileHeight * 7);
 				queue.add(13, queue.tileWidth * 228, queue.tileHeight * 5);
 				queue.add(13, queue.tileWidth * 257, queue.tileHeight * 7);
@@ -1336,7 +1333,7 @@ public final class GameScreen extends Canvas implements CommandListener
 				queue.add(12, queue.tileWidth * 34, queue.tileHeight << 2);
 				queue.add(3, queue.tileWidth * 54 + queue.tileWidth / 2, queue.tileHeight * 6);
 				queue.add(12, queue.tileWidth * 80, queue.tileHeight * 7);
-				queue.add(15, queue.tileWidth * UpgradeData.pie_Progress[gameID - 1][1], (queue.tileHeight << 1) + queue.tileHeight / 2);
+				queue.add(15, queue.tileWidth * UpgradeData.checkpointColumns[gameID - 1][1], (queue.tileHeight << 1) + queue.tileHeight / 2);
 				queue.add(12, queue.tileWidth * 99, queue.tileHeight << 3);
 				queue.add(3, queue.tileWidth * 114, queue.tileHeight * 7);
 				queue.add(12, queue.tileWidth * 127, queue.tileHeight << 2);
@@ -1345,7 +1342,7 @@ public final class GameScreen extends Canvas implements CommandListener
 				queue.add(3, queue.tileWidth * 170, queue.tileHeight * 7);
 				queue.add(13, queue.tileWidth * 185, queue.tileHeight * 5);
 				queue.add(16, queue.tileWidth * 202, queue.tileHeight * 6);
-				queue.add(15, queue.tileWidth * UpgradeData.pie_Progress[gameID - 1][2], (queue.tileHeight << 2) + queue.tileHeight / 2);
+				queue.add(15, queue.tileWidth * UpgradeData.checkpointColumns[gameID - 1][2], (queue.tileHeight << 2) + queue.tileHeight / 2);
 				queue.add(5, queue.tileWidth * 214, queue.tileHeight * 7);
 				queue.add(3, queue.tileWidth * 260, queue.tileHeight * 5);
 				queue.add(16, queue.tileWidth * 267, queue.tileHeight * 5);
@@ -1359,13 +1356,13 @@ public final class GameScreen extends Canvas implements CommandListener
 				queue.add(12, queue.tileWidth << 6, queue.tileHeight * 6);
 				queue.add(12, queue.tileWidth * 71, queue.tileHeight * 6);
 				queue.add(8, queue.tileWidth * 84, queue.tileHeight * 5);
-				queue.add(15, queue.tileWidth * UpgradeData.pie_Progress[gameID - 1][1], queue.tileHeight * 6 + queue.tileHeight / 2);
+				queue.add(15, queue.tileWidth * UpgradeData.checkpointColumns[gameID - 1][1], queue.tileHeight * 6 + queue.tileHeight / 2);
 				queue.add(3, queue.tileWidth * 99, queue.tileHeight << 3);
 				queue.add(6, queue.tileWidth << 7, queue.tileHeight * 5);
 				queue.add(3, queue.tileWidth * 144, queue.tileHeight << 3);
 				queue.add(8, queue.tileWidth * 171, queue.tileHeight * 7);
 				queue.add(12, queue.tileWidth * 205, queue.tileHeight * 7);
-				queue.add(15, queue.tileWidth * UpgradeData.pie_Progress[gameID - 1][2], (queue.tileHeight << 2) + queue.tileHeight / 2);
+				queue.add(15, queue.tileWidth * UpgradeData.checkpointColumns[gameID - 1][2], (queue.tileHeight << 2) + queue.tileHeight / 2);
 				queue.add(13, queue.tileWidth * 217, queue.tileHeight * 6);
 				queue.add(6, queue.tileWidth * 226, queue.tileHeight * 6);
 				queue.add(12, queue.tileWidth * 255, queue.tileHeight << 3);
@@ -1383,14 +1380,14 @@ public final class GameScreen extends Canvas implements CommandListener
 				queue.add(12, queue.tileWidth * 63, queue.tileHeight * 6);
 				queue.add(14, queue.tileWidth * 69, queue.tileHeight * 6);
 				queue.add(14, queue.tileWidth * 87, queue.tileHeight * 5);
-				queue.add(15, queue.tileWidth * UpgradeData.pie_Progress[gameID - 1][1], queue.tileHeight * 3 + queue.tileHeight / 2);
+				queue.add(15, queue.tileWidth * UpgradeData.checkpointColumns[gameID - 1][1], queue.tileHeight * 3 + queue.tileHeight / 2);
 				queue.add(12, queue.tileWidth * 112, queue.tileHeight << 3);
 				queue.add(12, queue.tileWidth * 125, queue.tileHeight * 6);
 				queue.add(16, queue.tileWidth * 130, queue.tileHeight * 6);
 				queue.add(14, queue.tileWidth * 145, queue.tileHeight * 7);
 				queue.add(16, queue.tileWidth * 170, queue.tileHeight * 6);
 				queue.add(6, queue.tileWidth * 178, queue.tileHeight * 6);
-				queue.add(15, queue.tileWidth * UpgradeData.pie_Progress[gameID - 1][2], queue.tileHeight * 5 + queue.tileHeight / 2);
+				queue.add(15, queue.tileWidth * UpgradeData.checkpointColumns[gameID - 1][2], queue.tileHeight * 5 + queue.tileHeight / 2);
 				queue.add(6, queue.tileWidth * 255, queue.tileHeight * 6);
 				queue.add(12, queue.tileWidth * 268, queue.tileHeight << 2);
 				queue.add(14, queue.tileWidth * 285, queue.tileHeight * 7);
@@ -1402,12 +1399,12 @@ public final class GameScreen extends Canvas implements CommandListener
 				queue.add(12, queue.tileWidth * 15, queue.tileHeight * 5);
 				queue.add(16, queue.tileWidth * 45, queue.tileHeight * 5);
 				queue.add(8, queue.tileWidth * 87, queue.tileHeight * 7);
-				queue.add(15, queue.tileWidth * UpgradeData.pie_Progress[gameID - 1][1], (queue.tileHeight << 2) + queue.tileHeight / 2);
+				queue.add(15, queue.tileWidth * UpgradeData.checkpointColumns[gameID - 1][1], (queue.tileHeight << 2) + queue.tileHeight / 2);
 				queue.add(12, queue.tileWidth * 114, queue.tileHeight * 6);
 				queue.add(14, queue.tileWidth * 130, queue.tileHeight * 6);
 				queue.add(12, queue.tileWidth * 176, queue.tileHeight * 6);
 				queue.add(8, queue.tileWidth * 188, queue.tileHeight * 5);
-				queue.add(15, queue.tileWidth * UpgradeData.pie_Progress[gameID - 1][2], queue.tileHeight * 5 + queue.tileHeight / 2);
+				queue.add(15, queue.tileWidth * UpgradeData.checkpointColumns[gameID - 1][2], queue.tileHeight * 5 + queue.tileHeight / 2);
 				queue.add(12, queue.tileWidth * 207, queue.tileHeight * 7);
 				queue.add(4, queue.tileWidth * 218, queue.tileHeight * 7);
 				queue.add(14, queue.tileWidth * 253, queue.tileHeight * 5);
@@ -1425,14 +1422,14 @@ public final class GameScreen extends Canvas implements CommandListener
 				queue.add(6, queue.tileWidth * 67, queue.tileHeight * 7);
 				queue.add(14, queue.tileWidth * 77, queue.tileHeight * 7);
 				queue.add(3, queue.tileWidth * 91, queue.tileHeight << 3);
-				queue.add(15, queue.tileWidth * UpgradeData.pie_Progress[gameID - 1][1], queue.tileHeight * 3 + queue.tileHeight / 2);
+				queue.add(15, queue.tileWidth * UpgradeData.checkpointColumns[gameID - 1][1], queue.tileHeight * 3 + queue.tileHeight / 2);
 				queue.add(12, queue.tileWidth * 106, queue.tileHeight * 5);
 				queue.add(6, queue.tileWidth << 7, queue.tileHeight * 6);
 				queue.add(12, queue.tileWidth * 136, queue.tileHeight << 2);
 				queue.add(2, queue.tileWidth * 138, queue.tileHeight << 3);
 				queue.add(7, queue.tileWidth * 151, queue.tileHeight << 3);
 				queue.add(4, queue.tileWidth * 190, queue.tileHeight << 3);
-				queue.add(15, queue.tileWidth * UpgradeData.pie_Progress[gameID - 1][2], queue.tileHeight * 6 + queue.tileHeight / 2);
+				queue.add(15, queue.tileWidth * UpgradeData.checkpointColumns[gameID - 1][2], queue.tileHeight * 6 + queue.tileHeight / 2);
 				queue.add(3, queue.tileWidth * 210, queue.tileHeight << 3);
 				queue.add(12, queue.tileWidth * 213, queue.tileHeight << 2);
 				queue.add(14, queue.tileWidth * 250, queue.tileHeight * 7);
@@ -1444,8 +1441,8 @@ public final class GameScreen extends Canvas implements CommandListener
 				break;
 		}
 		queue.count = 0;
-		midlet.aboutScreen.buildLevel(gameID);
-		scrollX = -w;
+		midlet.fruitQueue.buildLevel(gameID);
+		scrollX = -startX;
 		offsetX = viewDistance;
 		levelLength = tileWidth * mapData[0].length;
 
@@ -1473,7 +1470,7 @@ public final class GameScreen extends Canvas implements CommandListener
 		hero.deathOffsetX = 0;
 		hero.readyTimer = 0;
 
-		tileIndex = w / tileWidth / scrollDivisor;
+		tileIndex = startX / tileWidth / scrollDivisor;
 		endImage = null;
 		showCongraMsg = false;
 		if (!isInitialized)

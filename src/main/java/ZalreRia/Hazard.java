@@ -50,7 +50,7 @@ public final class Hazard extends Screen {
     case 11:
       return;
     case 12:
-      if (!game.m_pGameThread.showFlash) {
+      if (!game.m_pGameThread.staticFreezerOn) {
         if (game.m_pGameThread.frameCounter % 5 == 0) {
           if (this.animFrame < 4) {
             ++this.animFrame;
@@ -66,7 +66,7 @@ public final class Hazard extends Screen {
       game.clipImage(graphics, this.spawnX - game.m_pGameThread.tileRemainder, this.spawnY - GameScreen.images[2].getHeight() - game.screenOffsetY, GameScreen.images[2], 5 * GameScreen.images[2].getWidth() / 6, 0, GameScreen.images[2].getWidth() / 6, GameScreen.images[2].getHeight());
       return;
     case 13:
-      if (!game.m_pGameThread.showFlash) {
+      if (!game.m_pGameThread.staticFreezerOn) {
         if (game.m_pGameThread.isKnockedOut) {
           if (game.m_pGameThread.frameCounter % 7 == 0) {
             if (this.stripFrame < 2) {
@@ -95,7 +95,7 @@ public final class Hazard extends Screen {
       game.clipImage(graphics, this.spawnX - game.m_pGameThread.tileRemainder - 18, this.spawnY - GameScreen.images[0].getHeight() - game.screenOffsetY, GameScreen.images[0], 0, 0, GameScreen.images[0].getWidth() / 3, GameScreen.images[0].getHeight());
       return;
     case 14:
-      if (!game.m_pGameThread.showFlash) {
+      if (!game.m_pGameThread.staticFreezerOn) {
         if (game.m_pGameThread.frameCounter % 10 == 0) {
           if (this.enemyFrame < 3) {
             ++this.enemyFrame;
@@ -114,7 +114,7 @@ public final class Hazard extends Screen {
       graphics.drawImage(GameScreen.images[25], this.spawnX - game.m_pGameThread.tileRemainder, this.spawnY - game.screenOffsetY, 0);
       return;
     case 16:
-      if (!game.m_pGameThread.showFlash) {
+      if (!game.m_pGameThread.staticFreezerOn) {
         if (game.m_pGameThread.frameCounter % 10 == 0) {
           if (this.animFrame > 0) {
             --this.animFrame;
@@ -133,12 +133,12 @@ public final class Hazard extends Screen {
     }
   }
 
-  public final boolean isModal() {
+  public final boolean hitsHero() {
     int frameW = 0;
     int frameH = 0;
     int offsetX = 0;
     int offsetY = 0;
-    if (!game.m_pGameThread.showFlash) {
+    if (!game.m_pGameThread.staticFreezerOn) {
       switch(this.kind) {
       case 12:
         frameH = GameScreen.images[2].getHeight();
@@ -169,10 +169,10 @@ public final class Hazard extends Screen {
       }
     }
 
-    if (!game.m_pGameThread.showFlash) {
+    if (!game.m_pGameThread.staticFreezerOn) {
       switch(this.kind) {
       case 12:
-        if (this.spawnX + offsetX <= game.levelScreen.posX - game.m_pGameThread.scrollX && this.spawnX + game.levelScreen.frameWidth / 2 >= game.levelScreen.posX - game.m_pGameThread.scrollX && this.spawnY - frameH - (game.levelScreen.posY - game.m_pGameThread.scrollY + game.levelScreen.frameHeight) < offsetY + 0 && game.levelScreen.posY < this.spawnY) {
+        if (this.spawnX + offsetX <= game.levelScreen.posX - game.m_pGameThread.scrollX && this.spawnX + game.levelScreen.frameWidth / 2 >= game.levelScreen.posX - game.m_pGameThread.scrollX && this.spawnY - frameH - (game.levelScreen.posY - game.m_pGameThread.scrollY + game.levelScreen.frameHeight) < offsetY && game.levelScreen.posY < this.spawnY) {
           if (!game.m_pGameThread.useAltSprite) {
             game.levelScreen.deathX = this.spawnX + game.m_pGameThread.scrollX;
             game.levelScreen.deathY = game.levelScreen.posY - game.levelScreen.frameHeight / 2;
@@ -191,14 +191,14 @@ public final class Hazard extends Screen {
         }
         break;
       case 13:
-        if (this.spawnX + offsetX <= game.levelScreen.posX - game.m_pGameThread.scrollX && this.spawnX + offsetX + game.levelScreen.frameWidth / 2 >= game.levelScreen.posX - game.m_pGameThread.scrollX && this.spawnY - frameH - (game.levelScreen.posY - game.m_pGameThread.scrollY + game.levelScreen.frameHeight) < offsetY + 0 && game.levelScreen.posY < this.spawnY) {
+        if (this.spawnX + offsetX <= game.levelScreen.posX - game.m_pGameThread.scrollX && this.spawnX + offsetX + game.levelScreen.frameWidth / 2 >= game.levelScreen.posX - game.m_pGameThread.scrollX && this.spawnY - frameH - (game.levelScreen.posY - game.m_pGameThread.scrollY + game.levelScreen.frameHeight) < offsetY && game.levelScreen.posY < this.spawnY) {
           if (!game.m_pGameThread.useAltSprite) {
             this.stripFrame = -1;
             game.m_pGameThread.isKnockedOut = true;
             game.m_pGameThread.isBouncing = false;
-            game.m_pGameThread.isEnding1 = false;
+            game.m_pGameThread.isEnding = false;
             game.m_pGameThread.isSliding = false;
-            game.m_pGameThread.isDying1 = false;
+            game.m_pGameThread.isDying = false;
             game.levelScreen.deathX = this.spawnX + game.m_pGameThread.scrollX - game.levelScreen.frameWidth / 2;
             game.levelScreen.deathY = this.spawnY - 3 * game.levelScreen.frameHeight / 2;
             return true;
@@ -226,9 +226,9 @@ public final class Hazard extends Screen {
           if (!game.m_pGameThread.useAltSprite) {
             game.m_pGameThread.isKnockedOut = false;
             game.m_pGameThread.isBouncing = true;
-            game.m_pGameThread.isEnding1 = false;
+            game.m_pGameThread.isEnding = false;
             game.m_pGameThread.isSliding = false;
-            game.m_pGameThread.isDying1 = false;
+            game.m_pGameThread.isDying = false;
             game.levelScreen.deathX = this.spawnX + game.m_pGameThread.scrollX - game.levelScreen.frameWidth / 2;
             game.levelScreen.deathY = this.spawnY - 3 * game.levelScreen.frameHeight / 2;
             return true;
@@ -246,13 +246,13 @@ public final class Hazard extends Screen {
         }
         break;
       case 16:
-        if (this.spawnX + offsetX <= game.levelScreen.posX - game.m_pGameThread.scrollX && this.spawnX + game.levelScreen.frameWidth / 2 >= game.levelScreen.posX - game.m_pGameThread.scrollX && this.spawnY - frameH - (game.levelScreen.posY - game.m_pGameThread.scrollY + game.levelScreen.frameHeight) < offsetY + 0 && game.levelScreen.posY < this.spawnY) {
+        if (this.spawnX + offsetX <= game.levelScreen.posX - game.m_pGameThread.scrollX && this.spawnX + game.levelScreen.frameWidth / 2 >= game.levelScreen.posX - game.m_pGameThread.scrollX && this.spawnY - frameH - (game.levelScreen.posY - game.m_pGameThread.scrollY + game.levelScreen.frameHeight) < offsetY && game.levelScreen.posY < this.spawnY) {
           if (!game.m_pGameThread.useAltSprite) {
             game.m_pGameThread.isKnockedOut = false;
             game.m_pGameThread.isBouncing = true;
-            game.m_pGameThread.isEnding1 = false;
+            game.m_pGameThread.isEnding = false;
             game.m_pGameThread.isSliding = false;
-            game.m_pGameThread.isDying1 = false;
+            game.m_pGameThread.isDying = false;
             game.levelScreen.deathX = this.spawnX + game.m_pGameThread.scrollX;
             game.levelScreen.deathY = game.levelScreen.posY - game.levelScreen.frameHeight / 2;
             return true;

@@ -40,7 +40,7 @@ public class JungleRunner extends MIDlet implements Runnable, CommandListener {
 
 	ActionQueue actionQueue;
 
-	Obstacle aboutScreen;
+	Obstacle fruitQueue;
 
 	TextCanvas textCanvas; 
 
@@ -103,7 +103,7 @@ public class JungleRunner extends MIDlet implements Runnable, CommandListener {
 		levelScreen = new LevelScreen(this); 
 		m_pGameThread = new GameScreen(this);  
 		actionQueue = new ActionQueue(this); 
-		aboutScreen = new Obstacle(this); 
+		fruitQueue = new Obstacle(this); 
 		m_pMenu = new MenuCanvas(this);		
 		
 		saveData = new SaveData();
@@ -200,12 +200,12 @@ public class JungleRunner extends MIDlet implements Runnable, CommandListener {
 	// -----------paint methods
 	// ------------------------------------------------------
 
-	public void clipImage(Graphics g, int x, int y, Image imgTemp,
-			int offsetheight, int offsetwidth, int width, int height) { 
+	public void clipImage(Graphics g, int x, int y, Image image,
+			int offsetX, int offsetY, int width, int height) { 
 		graphics = g;
 		try { 
 			g.setClip(x, y, width, height);
-			g.drawImage(imgTemp, x - offsetheight, y - offsetwidth, 0);
+			g.drawImage(image, x - offsetX, y - offsetY, 0);
 			g.setClip(0, 0, display.getCurrent().getWidth(), display
 					.getCurrent().getHeight());
 		} catch (Exception e) {
@@ -213,17 +213,17 @@ public class JungleRunner extends MIDlet implements Runnable, CommandListener {
 		}
 	}
 
-	public void clipImage_G(Graphics g, Image imgTemp, int x, int y, int tw,
-							int rowno, int colno, int totalrows, int totalcols){
+	public void clipImage_G(Graphics g, Image image, int x, int y, int tw,
+							int column, int row, int columns, int rows){
 		graphics = g;
 		try { 
-			g.setClip(x, y, imgTemp.getWidth() / totalrows, imgTemp.getHeight()
-					/ totalcols);
+			g.setClip(x, y, image.getWidth() / columns, image.getHeight()
+					/ rows);
 
 			g.drawImage(
-					imgTemp,
-					x - (imgTemp.getWidth() / totalrows * rowno),
-					y - (imgTemp.getHeight() / totalcols * colno),
+					image,
+					x - (image.getWidth() / columns * column),
+					y - (image.getHeight() / rows * row),
 					0); 
 
 			g.setClip(0, 0, display.getCurrent().getWidth(), display
@@ -364,7 +364,7 @@ public class JungleRunner extends MIDlet implements Runnable, CommandListener {
 			switch (level) {
 			case 31:
 				try {
-					soundPlayer = Manager.createPlayer(new DataInputStream(((Object)this).getClass().getResourceAsStream("/GamePlay.mid")), "audio/midi");
+					soundPlayer = Manager.createPlayer(new DataInputStream(getClass().getResourceAsStream("/GamePlay.mid")), "audio/midi");
 					soundPlayer.setLoopCount(-1);
 
 				} catch (IOException e) {
@@ -379,7 +379,7 @@ public class JungleRunner extends MIDlet implements Runnable, CommandListener {
 
 			case 786:
 				try {
-					soundPlayer = Manager.createPlayer(new DataInputStream(((Object)this).getClass().getResourceAsStream("/Game Over.mid")), "audio/midi");
+					soundPlayer = Manager.createPlayer(new DataInputStream(getClass().getResourceAsStream("/Game Over.mid")), "audio/midi");
 					soundPlayer.setLoopCount(1);
 
 				} catch (IOException e) {
@@ -394,7 +394,7 @@ public class JungleRunner extends MIDlet implements Runnable, CommandListener {
 
 			case 7866:
 				try {
-					soundPlayer = Manager.createPlayer(new DataInputStream(((Object)this).getClass().getResourceAsStream("/levelcomplete.mid")), "audio/midi");
+					soundPlayer = Manager.createPlayer(new DataInputStream(getClass().getResourceAsStream("/levelcomplete.mid")), "audio/midi");
 					soundPlayer.setLoopCount(1);
 
 				} catch (IOException e) {
@@ -410,7 +410,7 @@ public class JungleRunner extends MIDlet implements Runnable, CommandListener {
 			default:
 				// welcome music
 				try {
-					soundPlayer = Manager.createPlayer(new DataInputStream(((Object)this).getClass().getResourceAsStream("/welcome.mid")), "audio/midi");
+					soundPlayer = Manager.createPlayer(new DataInputStream(getClass().getResourceAsStream("/welcome.mid")), "audio/midi");
 					soundPlayer.setLoopCount(-1);
 
 				} catch (IOException e) {

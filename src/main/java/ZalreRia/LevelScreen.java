@@ -112,7 +112,7 @@ public final class LevelScreen {
         if ((midlet.m_pGameThread.gameState) == 16) {
             switch (keyCode) {
             case -4:
-                midlet.m_pGameThread.needsRedraw = !midlet.m_pGameThread.needsRedraw;
+                midlet.m_pGameThread.standStill = !midlet.m_pGameThread.standStill;
                 cooldownA = 5;
                 cooldownB= 5;
                 if ((state != 1) && (state != 5)) {
@@ -121,7 +121,7 @@ public final class LevelScreen {
                         jumpFrames =0;
                         prevState =state;
                         state =4;
-                        if (midlet.m_pGameThread.needsRedraw) {
+                        if (midlet.m_pGameThread.standStill) {
                             midlet.m_pGameThread.isRunning = false;
                             state =2;
                             jumpHeight =7;

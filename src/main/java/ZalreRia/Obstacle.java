@@ -68,7 +68,7 @@ public final class Obstacle {
 		case 13:
 		case 14:
 		case 15:
-		if(game.m_pGameThread.recovering&&posX-(game.levelScreen.posX+game.levelScreen.frameWidth/2-game.m_pGameThread.scrollX)<100&&posX-(game.levelScreen.posX+game.levelScreen.frameWidth/2-game.m_pGameThread.scrollX)>0)
+		if(game.m_pGameThread.magnetOn&&posX-(game.levelScreen.posX+game.levelScreen.frameWidth/2-game.m_pGameThread.scrollX)<100&&posX-(game.levelScreen.posX+game.levelScreen.frameWidth/2-game.m_pGameThread.scrollX)>0)
 		{
 			
 			deltaX=posX-(game.levelScreen.posX+game.levelScreen.frameWidth/2-game.m_pGameThread.scrollX);
@@ -279,30 +279,30 @@ public final class Obstacle {
             	(posY - (game.levelScreen.posY - game.m_pGameThread.scrollY + game.levelScreen.frameHeight) < 0)) {
 				
                 if (this.type == 13) {
-                    game.m_pGameThread.gainLife();
+                    game.m_pGameThread.takeCheckPost();
 				}
 				/*
                  * Check the obstacle type and activate a certain
                  * effect to the player
                  */
                 else if (this.type == 11) {
-                    game.m_pGameThread.recovering = true;
+                    game.m_pGameThread.magnetOn = true;
                     game.m_pGameThread.frameCounter = 1;
-                    game.m_pGameThread.speedLevel = game.saveData.magnetLevel;
-                    game.m_pGameThread.timeRemain1 = 0;
+                    game.m_pGameThread.powerUpLevel = game.saveData.magnetLevel;
+                    game.m_pGameThread.powerUpTicks = 0;
                 } else if (this.type == 12) {
                     game.m_pGameThread.useAltSprite = true;
                     game.m_pGameThread.frameCounter = 1;
                 } else if (this.type == 15) {
-                    game.m_pGameThread.showFlash = true;
+                    game.m_pGameThread.staticFreezerOn = true;
                     game.m_pGameThread.frameCounter = 1;
-                    game.m_pGameThread.timeRemain1 = 0;
-                    game.m_pGameThread.speedLevel = game.saveData.staticFreezerLevel;
+                    game.m_pGameThread.powerUpTicks = 0;
+                    game.m_pGameThread.powerUpLevel = game.saveData.staticFreezerLevel;
                 } else if (this.type == 14) {
-                    game.m_pGameThread.levelComplete = true;
+                    game.m_pGameThread.dynamicFreezerOn = true;
                     game.m_pGameThread.altFrameCounter = 1;
-                    game.m_pGameThread.speedLevel = game.saveData.dynamicFreezerLevel;
-                    game.m_pGameThread.timeRemain1 = 0;
+                    game.m_pGameThread.powerUpLevel = game.saveData.dynamicFreezerLevel;
+                    game.m_pGameThread.powerUpTicks = 0;
 				}
 
 				return true;

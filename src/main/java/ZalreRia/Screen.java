@@ -33,7 +33,7 @@ public abstract class Screen
 	
 	public abstract void update();
 	
-	public boolean isModal() { return false; }
+	public boolean hitsHero() { return false; }
 	
 	public final boolean isDone() {
 		if(done) {

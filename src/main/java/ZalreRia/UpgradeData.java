@@ -6,7 +6,7 @@ package ZalreRia;
 final class UpgradeData {
 
 	// Checkpoint columns of each level: start post, two check posts, a last checkpoint, end post
-	static int[][] pie_Progress = {
+	static int[][] checkpointColumns = {
 		{ 2, 104, 204, 254, 294 },
 		{ 3, 100, 200, 250, 295 },
 		{ 2, 95, 200, 250, 294 },

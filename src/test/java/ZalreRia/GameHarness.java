@@ -152,7 +152,7 @@ final class GameHarness {
 		return false;
 	}
 
-	// Each animal kind's hit box, as Animal.isModal measures it from the frame's left edge,
+	// Each animal kind's hit box, as Animal.hitsHero measures it from the frame's left edge,
 	// its right edge and its top.
 	private static final int[] HIT_LEFT = { 0, 0, 30, 35, 50, 40, 35, 30, 0 };
 	private static final int[] HIT_RIGHT = { 0, 0, 8, 60, 80, 40, 25, 10, 50 };
@@ -164,7 +164,7 @@ final class GameHarness {
 	 * walks, hops and falls as Animal moves it, or stands while frozen.
 	 */
 	private static boolean hits(GameScreen gs, LevelScreen h, Screen a, int delay) {
-		int x = Screen.screenWidth, feet = Screen.screenHeight, move = gs.levelComplete ? 0 : a.moveState;
+		int x = Screen.screenWidth, feet = Screen.screenHeight, move = gs.dynamicFreezerOn ? 0 : a.moveState;
 		int phase = a.jumpPhase, steps = (Integer) field(a, "stepsLeft");
 		int hx = h.posX - gs.scrollX, hy = h.posY;
 		boolean up = false;
