@@ -29,7 +29,7 @@ public final class BitmapFont {
     
 	public static void loadImages() {
 		int i = 1;
-		offsets25 = new short[fontWidths10.length];
+		offsets10 = new short[fontWidths10.length];
 		offsets12 = new short[fontWidths12.length];
 		offsets14 = new short[fontWidths14.length];
 		offsets16 = new short[fontWidths16.length];
@@ -37,7 +37,7 @@ public final class BitmapFont {
 		offsets20 = new short[fontWidths20.length];		
 		offsets22 = new short[digitWidths22.length];		
 		offsets24 = new short[digitWidths24.length];
-		offsets10 = new short[digitWidths25.length];				
+		offsets25 = new short[digitWidths25.length];				
 		
 		offsets25[0] = 0;
 		offsets12[0] = 0;
@@ -51,7 +51,7 @@ public final class BitmapFont {
 
 		try {
 			for(i = 1; i < fontWidths10.length; i++){
-				offsets25[i] = (short)(offsets25[(i - 1)] + fontWidths10[(i - 1)]);
+				offsets10[i] = (short)(offsets10[(i - 1)] + fontWidths10[(i - 1)]);
 			}
 			for(i = 1; i < fontWidths12.length; i++){
 				offsets12[i] = (short)(offsets12[(i - 1)] + fontWidths12[(i - 1)]);
@@ -75,7 +75,7 @@ public final class BitmapFont {
 				offsets24[i] = (short)(offsets24[(i - 1)] + digitWidths24[(i - 1)]);
 			}			
 			for(i = 1; i < digitWidths25.length; i++){
-				offsets10[i] = (short)(offsets10[(i - 1)] + digitWidths25[(i - 1)]);
+				offsets25[i] = (short)(offsets25[(i - 1)] + digitWidths25[(i - 1)]);
 			}				
 		} catch(Exception e) {
 			e.printStackTrace();
@@ -144,27 +144,26 @@ public final class BitmapFont {
 	}
 	
 	
-	public static void drawText(Graphics g, String text, int x, int y, int anchor, int font, int color){
-		int i, offset, style, w;
-		String str;
+	public static void drawText(Graphics g, String text, int x, int y, int anchor, int font, int style){
+		int i, w;
 		int alignment = 0, vAlignment = 0;
 
-		if((anchor & 4) != 0) {
+		if((anchor & Graphics.LEFT) != 0) {
 			alignment = 1;
-		} else if((anchor & 8) != 0) {
+		} else if((anchor & Graphics.RIGHT) != 0) {
 			//Right
 			alignment = 2; 
-		} else if((anchor & 1) != 0) {
+		} else if((anchor & Graphics.HCENTER) != 0) {
 			//HCenter
 			alignment = 3;
 		}
 
-		if((anchor & 16) != 0)	{
+		if((anchor & Graphics.TOP) != 0)	{
 			vAlignment = 1;
-		} else if( (anchor & 32) != 0) {
+		} else if( (anchor & Graphics.BOTTOM) != 0) {
 			//Bottom
 			vAlignment = 2; 
-		} else if((anchor & 2) != 0){
+		} else if((anchor & Graphics.VCENTER) != 0){
 			//VCenter
 			vAlignment = 3;
 		}
@@ -185,137 +184,133 @@ public final class BitmapFont {
 			y -= font / 2; 
 			break;
 		}  
-		style = color;
-		offset = font;
-		color = y;
-		str = text;
-		int len = str.length();
+		int len = text.length();
 
 		for (i = 0; i < len; i++)	{
 	
-			char c = str.charAt(i);		
-			w = charWidth(c, offset);
+			char c = text.charAt(i);		
+			w = charWidth(c, font);
 
 			if (c > ' ' && c < 127) {
-				if(offset == 25){  
+				if(font == 25){  
 					if(style == 5) {
-						g.setClip(x, color, digitWidths25[c - '0'], 14);
-						g.drawImage(redImages[2], x - offsets10[c - '0'], color, Graphics.TOP|Graphics.LEFT);
+						g.setClip(x, y, digitWidths25[c - '0'], 14);
+						g.drawImage(redImages[2], x - offsets25[c - '0'], y, Graphics.TOP|Graphics.LEFT);
 					}
 				}
 				
-				else if(offset == 24) { 
+				else if(font == 24) { 
 					if(style == 1)
-						g.setClip(x, color, digitWidths24[c - '0'], 14);					
+						g.setClip(x, y, digitWidths24[c - '0'], 14);					
 					else if(style == 2) { 
-							g.setClip(x, color, digitWidths24[c - '0'], 14);
-							g.drawImage(greenImages[2], x - offsets24[c - '0'], color, Graphics.TOP|Graphics.LEFT);
+							g.setClip(x, y, digitWidths24[c - '0'], 14);
+							g.drawImage(greenImages[2], x - offsets24[c - '0'], y, Graphics.TOP|Graphics.LEFT);
 					}
-				} else if(offset == 22) { 
+				} else if(font == 22) { 
 							if(style == 1)
-									g.setClip(x, color, digitWidths22[c - '0'], 14);	
+									g.setClip(x, y, digitWidths22[c - '0'], 14);	
 							else if(style == 2) { 
-									g.setClip(x, color, digitWidths22[c - '0'], 14);
-									g.drawImage(greenImages[2], x - offsets22[c - '0'], color, Graphics.TOP|Graphics.LEFT);
+									g.setClip(x, y, digitWidths22[c - '0'], 14);
+									g.drawImage(greenImages[2], x - offsets22[c - '0'], y, Graphics.TOP|Graphics.LEFT);
 							}
 					}
-				else if(offset == 20) {
+				else if(font == 20) {
 					if(style == 1)
-						g.setClip(x, color, fontWidths20[c - '0'], 14);
+						g.setClip(x, y, fontWidths20[c - '0'], 14);
 					else if(style == 2) {
-						g.setClip(x, color, fontWidths20[c - '0'], 14);
-						g.drawImage(greenImages[2], x - offsets20[c - '0'], color, Graphics.TOP|Graphics.LEFT);
+						g.setClip(x, y, fontWidths20[c - '0'], 14);
+						g.drawImage(greenImages[2], x - offsets20[c - '0'], y, Graphics.TOP|Graphics.LEFT);
 					}
 					}
 
-				else if(offset == 18) {
+				else if(font == 18) {
 					if(style == 3) {
-						g.setClip(x, color, fontWidths18[c - '!'], offset);
-						g.drawImage(whiteImages[2], x - offsets18[c - '!'], color, Graphics.TOP|Graphics.LEFT);
+						g.setClip(x, y, fontWidths18[c - '!'], font);
+						g.drawImage(whiteImages[2], x - offsets18[c - '!'], y, Graphics.TOP|Graphics.LEFT);
 					}
 					else if(style == 4) {
-						g.setClip(x, color, fontWidths18[c - '!'], offset);
-						g.drawImage(stoneImages[2], x - offsets18[c - '!'], color, Graphics.TOP|Graphics.LEFT);
+						g.setClip(x, y, fontWidths18[c - '!'], font);
+						g.drawImage(stoneImages[2], x - offsets18[c - '!'], y, Graphics.TOP|Graphics.LEFT);
 					}						
 					else if(style == 5) {
-						g.setClip(x, color, fontWidths18[c - '!'], offset);
-						g.drawImage(redImages[2], x - offsets18[c - '!'], color, Graphics.TOP|Graphics.LEFT);
+						g.setClip(x, y, fontWidths18[c - '!'], font);
+						g.drawImage(redImages[2], x - offsets18[c - '!'], y, Graphics.TOP|Graphics.LEFT);
 					}
 					else if(style == 6) {
-						g.setClip(x, color, fontWidths18[c - '!'], offset);
-						g.drawImage(greenImages[2], x - offsets18[c - '!'], color, Graphics.TOP|Graphics.LEFT);					
+						g.setClip(x, y, fontWidths18[c - '!'], font);
+						g.drawImage(greenImages[2], x - offsets18[c - '!'], y, Graphics.TOP|Graphics.LEFT);					
 					}	
 				}
-				else if(offset == 16){ 
+				else if(font == 16){ 
 					if(style == 3){
-						g.setClip(x, color, fontWidths16[c - '!'], offset);
-						g.drawImage(whiteImages[2], x - offsets16[c - '!'], color, Graphics.TOP|Graphics.LEFT);
+						g.setClip(x, y, fontWidths16[c - '!'], font);
+						g.drawImage(whiteImages[2], x - offsets16[c - '!'], y, Graphics.TOP|Graphics.LEFT);
 					}	
 					else if(style == 4) {
-						g.setClip(x, color, fontWidths16[c - '!'], offset);
-						g.drawImage(stoneImages[2], x - offsets16[c - '!'], color, Graphics.TOP|Graphics.LEFT);
+						g.setClip(x, y, fontWidths16[c - '!'], font);
+						g.drawImage(stoneImages[2], x - offsets16[c - '!'], y, Graphics.TOP|Graphics.LEFT);
 					}
 					else if(style == 5) {
-						g.setClip(x, color, fontWidths16[c - '!'], offset);
-						g.drawImage(redImages[2], x - offsets16[c - '!'], color, Graphics.TOP|Graphics.LEFT);
+						g.setClip(x, y, fontWidths16[c - '!'], font);
+						g.drawImage(redImages[2], x - offsets16[c - '!'], y, Graphics.TOP|Graphics.LEFT);
 					}
 					else if(style == 6) {
-						g.setClip(x, color, fontWidths16[c - '!'], offset);
-						g.drawImage(greenImages[2], x - offsets16[c - '!'], color, Graphics.TOP|Graphics.LEFT);					
+						g.setClip(x, y, fontWidths16[c - '!'], font);
+						g.drawImage(greenImages[2], x - offsets16[c - '!'], y, Graphics.TOP|Graphics.LEFT);					
 					}	
 				}
 					
-				else if(offset == 14) {
+				else if(font == 14) {
 						if(style == 3){
-							g.setClip(x, color, fontWidths14[c - '!'], offset);						
-							g.drawImage(whiteImages[2], x - offsets14[c - '!'], color, Graphics.TOP|Graphics.LEFT);
+							g.setClip(x, y, fontWidths14[c - '!'], font);						
+							g.drawImage(whiteImages[2], x - offsets14[c - '!'], y, Graphics.TOP|Graphics.LEFT);
 						}	
 						else if(style == 4) {
-							g.setClip(x, color, fontWidths14[c - '!'], offset);							
-							g.drawImage(stoneImages[2], x - offsets14[c - '!'], color, Graphics.TOP|Graphics.LEFT);
+							g.setClip(x, y, fontWidths14[c - '!'], font);							
+							g.drawImage(stoneImages[2], x - offsets14[c - '!'], y, Graphics.TOP|Graphics.LEFT);
 						}	
 						else if(style == 5) {
-							g.setClip(x, color, fontWidths14[c - '!'], offset);							
-							g.drawImage(redImages[2], x - offsets14[c - '!'], color, Graphics.TOP|Graphics.LEFT);
+							g.setClip(x, y, fontWidths14[c - '!'], font);							
+							g.drawImage(redImages[2], x - offsets14[c - '!'], y, Graphics.TOP|Graphics.LEFT);
 						}	
 						else if(style == 6) {
-							g.setClip(x, color, fontWidths14[c - '!'], offset);								
-							g.drawImage(greenImages[2], x - offsets14[c - '!'], color, Graphics.TOP|Graphics.LEFT);					
+							g.setClip(x, y, fontWidths14[c - '!'], font);								
+							g.drawImage(greenImages[2], x - offsets14[c - '!'], y, Graphics.TOP|Graphics.LEFT);					
 						}	
-				} else if(offset == 12){ 
+				} else if(font == 12){ 
 					if(style == 3){
 						if(whiteImages[2] == null) System.out.println("font_image_w[2] null");
-						g.setClip(x, color, fontWidths12[c - '!'], offset);						
-						g.drawImage(whiteImages[2], x - offsets12[c - '!'], color, Graphics.TOP|Graphics.LEFT);
+						g.setClip(x, y, fontWidths12[c - '!'], font);						
+						g.drawImage(whiteImages[2], x - offsets12[c - '!'], y, Graphics.TOP|Graphics.LEFT);
 					}	
 					else if(style == 4) {
-						g.setClip(x, color, fontWidths12[c - '!'], offset);							
-						g.drawImage(stoneImages[2], x - offsets12[c - '!'], color, Graphics.TOP|Graphics.LEFT);
+						g.setClip(x, y, fontWidths12[c - '!'], font);							
+						g.drawImage(stoneImages[2], x - offsets12[c - '!'], y, Graphics.TOP|Graphics.LEFT);
 					}	
 					else if(style == 5){
-						g.setClip(x, color, fontWidths12[c - '!'], offset);												
-						g.drawImage(redImages[2], x - offsets12[c - '!'], color, Graphics.TOP|Graphics.LEFT);		
+						g.setClip(x, y, fontWidths12[c - '!'], font);												
+						g.drawImage(redImages[2], x - offsets12[c - '!'], y, Graphics.TOP|Graphics.LEFT);		
 					}
 					else if(style == 6) {
-						g.setClip(x, color, fontWidths12[c - '!'], offset);
-						g.drawImage(greenImages[2], x - offsets12[c - '!'], color, Graphics.TOP|Graphics.LEFT);
+						g.setClip(x, y, fontWidths12[c - '!'], font);
+						g.drawImage(greenImages[2], x - offsets12[c - '!'], y, Graphics.TOP|Graphics.LEFT);
 					}	
-				} else if(offset == 10) { 
+				} else if(font == 10) { 
 						if(style == 5){
-							g.setClip(x, color, fontWidths10[c - '!'], offset);							
-							g.drawImage(redImages[2], x - offsets25[c - '!'], color, Graphics.TOP|Graphics.LEFT);														
+							g.setClip(x, y, fontWidths10[c - '!'], font);							
+							g.drawImage(redImages[2], x - offsets10[c - '!'], y, Graphics.TOP|Graphics.LEFT);														
 						}
 					else if(style == 3) { 
-							g.setClip(x, color, fontWidths10[c - '!'], offset);						
-							g.drawImage(whiteImages[2], x - offsets25[c - '!'], color, Graphics.TOP|Graphics.LEFT);
+							g.setClip(x, y, fontWidths10[c - '!'], font);						
+							g.drawImage(whiteImages[2], x - offsets10[c - '!'], y, Graphics.TOP|Graphics.LEFT);
 					}
 					else if(style == 4){ 
-							g.setClip(x, color, fontWidths10[c - '!'], offset);							
-							g.drawImage(stoneImages[2], x - offsets25[c - '!'], color, Graphics.TOP|Graphics.LEFT);
+							g.setClip(x, y, fontWidths10[c - '!'], font);							
+							g.drawImage(stoneImages[2], x - offsets10[c - '!'], y, Graphics.TOP|Graphics.LEFT);
 					}	
 					else if(style == 6) {
-							g.setClip(x, color, fontWidths10[c - '!'], offset);						
-							g.drawImage(greenImages[2], x - offsets25[c - '!'], color, Graphics.TOP|Graphics.LEFT);
+							g.setClip(x, y, fontWidths10[c - '!'], font);						
+							g.drawImage(greenImages[2], x - offsets10[c - '!'], y, Graphics.TOP|Graphics.LEFT);
 					}	
 				}	
 			}
