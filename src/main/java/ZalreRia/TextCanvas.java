@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Image;
 
 public final class TextCanvas extends Canvas implements CommandListener {
 
-	private int fontPadding = 12; 
+	private int fontSize = 12; 
 
 	private int textX = 75; 
 
@@ -88,7 +88,7 @@ public final class TextCanvas extends Canvas implements CommandListener {
 
 		if (backgroundImage != null) {
 			canvasGraphics.drawImage(backgroundImage, 0,
-					(getHeight() - backgroundImage.getHeight()) / 2, 20);
+					(getHeight() - backgroundImage.getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
 			canvasGraphics.drawImage(boardImage, (getWidth() - boardImage
 					.getWidth())/ 2, (getHeight() - boardImage.getHeight()) / 2, 0);
 
@@ -114,10 +114,10 @@ public final class TextCanvas extends Canvas implements CommandListener {
 				needsRedraw = true;
 			
 				if (JungleRunner.m_eState == 6) { 				
-					BitmapFont.drawText(canvasGraphics, lines[index], (getWidth() - BitmapFont.textWidth(lines[index], fontPadding)) / 2, y + 35, 0, fontPadding,	3);
+					BitmapFont.drawText(canvasGraphics, lines[index], (getWidth() - BitmapFont.textWidth(lines[index], fontSize)) / 2, y + 35, 0, fontSize,	3);
 				
 				} else
-					BitmapFont.drawText(canvasGraphics, lines[index], textX,y, Graphics.TOP | Graphics.LEFT, fontPadding, 3); 
+					BitmapFont.drawText(canvasGraphics, lines[index], textX,y, Graphics.TOP | Graphics.LEFT, fontSize, 3); 
 			}// for
 
 			visibleEnd = index;   
@@ -172,14 +172,14 @@ public final class TextCanvas extends Canvas implements CommandListener {
 	public final void wrapText(String s) {
 
 		int i;
-		int strt_posn = 0;
+		int start = 0;
 		int lineLength = 0; 
-		int line_width = 0; 
+		int maxWidth = 0; 
 		int wordLength = 0; 
-		char l_cAr[]; 
-		int s_BLank = 0;
+		char chars[]; 
+		int blankSeen = 0;
 	
-		line_width = canvasWidth - font.stringWidth("M") - textRightMargin; 
+		maxWidth = canvasWidth - font.stringWidth("M") - textRightMargin; 
 
 		lineTotal = 0; 
 		lineLength = 0;
@@ -189,58 +189,58 @@ public final class TextCanvas extends Canvas implements CommandListener {
 		lines[lineTotal] = "";
 
 		s += " ";
-		l_cAr = s.toCharArray();
+		chars = s.toCharArray();
 
-		for (i = 0; i < l_cAr.length; i++) {
+		for (i = 0; i < chars.length; i++) {
 
-			lineLength += BitmapFont.charWidth(l_cAr[i], 12);
+			lineLength += BitmapFont.charWidth(chars[i], fontSize);
 
-			if (l_cAr[i] == '\r' || l_cAr[i] == '\n') {
+			if (chars[i] == '\r' || chars[i] == '\n') {
 
 				lines[lineTotal] = lines[lineTotal]
-						+ new String(l_cAr, strt_posn, i - strt_posn);
-				strt_posn = i;
+						+ new String(chars, start, i - start);
+				start = i;
 				lineTotal++;
 				growLines(lineTotal);
 		
 				lines[lineTotal] = "";
 				wordLength = 0;
 				lineLength = 0;
-				strt_posn++;
+				start++;
 
 			}
 		
-			else if (l_cAr[i] == spaceCode) { 
+			else if (chars[i] == spaceCode) { 
 
 				lines[lineTotal] = lines[lineTotal]
-						+ new String(l_cAr, strt_posn, i - strt_posn)
+						+ new String(chars, start, i - start)
 						+ spaceText;
-				strt_posn = i + 1;
+				start = i + 1;
 				lineLength = 0;
-				wordLength = BitmapFont.textWidth(lines[lineTotal], fontPadding + 4); 
-				s_BLank = 1;
+				wordLength = BitmapFont.textWidth(lines[lineTotal], fontSize + 4); 
+				blankSeen = 1;
 
-			} else if ((lineLength + wordLength) > line_width) {
+			} else if ((lineLength + wordLength) > maxWidth) {
 
-				if (s_BLank == 1) { 
+				if (blankSeen == 1) { 
 
 					lineTotal++;
 					growLines(lineTotal); 
-					lines[lineTotal] = new String(l_cAr, strt_posn, i
-							- strt_posn);
-					s_BLank = 0;
+					lines[lineTotal] = new String(chars, start, i
+							- start);
+					blankSeen = 0;
 
 				} else {
 
 					lines[lineTotal] = lines[lineTotal]
-							+ new String(l_cAr, strt_posn, i - strt_posn);
+							+ new String(chars, start, i - start);
 					lineTotal++;
 					growLines(lineTotal);
 					lines[lineTotal] = "";
 				}
-				lineLength = BitmapFont.charWidth(l_cAr[i], fontPadding + 4);
-				wordLength = BitmapFont.textWidth(lines[lineTotal], fontPadding + 4);
-				strt_posn = i;
+				lineLength = BitmapFont.charWidth(chars[i], fontSize + 4);
+				wordLength = BitmapFont.textWidth(lines[lineTotal], fontSize + 4);
+				start = i;
 			}// else if
 
 		}// for
