@@ -694,103 +694,93 @@ public final class MenuCanvas extends Canvas implements CommandListener {
         if (!JungleRunner.touchDevice) {
             JungleRunner.pointerpress = true;
         }
-        Graphics co;
-        co = g;
-        Graphics g2 = co;
-        MenuCanvas cal = this;
-        Graphics g1 = co;
-        MenuCanvas cal1 = cal;
         labelCount = 0;
         switch (JungleRunner.m_eState) {
             case 17:
-                cal1.itemLimit = 4;
-                cal1.addItem("Resume");
+                itemLimit = 4;
+                addItem("Resume");
             case 3:
-                cal1.itemLimit = labelCount + 4; //one more with Resume
-                cal1.addItem("New Game");
+                itemLimit = labelCount + 4; //one more with Resume
+                addItem("New Game");
                 if (JungleRunner.bSound) {
-                    cal1.addItem("Sound Off");
+                    addItem("Sound Off");
                 } else {
-                    cal1.addItem("Sound On");
+                    addItem("Sound On");
                 }
-                cal1.addItem("Info");
-                cal1.addItem("Shop");
-                cal1.visibleRows = 4;
-                cal1.clampWindow();
-                cal1.drawMenu(g1);
+                addItem("Info");
+                addItem("Shop");
+                visibleRows = 4;
+                clampWindow();
+                drawMenu(g);
                 if (JungleRunner.touchDevice) {
-                    cal1.drawSoftKeys(g1, null, "Back");
+                    drawSoftKeys(g, null, "Back");
                 }
                 break;
             case 5:
-                cal1.itemLimit = 3;
-                cal1.addItem("High Score");
-                cal1.addItem("Help");
-                cal1.addItem("About Us");
-                cal1.visibleRows = 3;
-                cal1.clampWindow();
-                cal1.drawMenu(g1);
+                itemLimit = 3;
+                addItem("High Score");
+                addItem("Help");
+                addItem("About Us");
+                visibleRows = 3;
+                clampWindow();
+                drawMenu(g);
                 break;
             case 8:
-                Graphics g3 = g2;
-                MenuCanvas c2 = cal1;
-                int headingStartX = 0;
-                g3.drawImage(images[22], (c2.getWidth() - images[22].getWidth()) / 2, (c2.getHeight() - images[22].getHeight()) / 2, 0);
-                g3.drawImage(c2.board, (c2.getWidth() - c2.board.getWidth()) / 2, (c2.getHeight() - c2.board.getHeight()) / 2, 0);
-                int je = c2.game.cyScreen / 2;
-                je -= c2.menuPad << 2;
-                c2.drawSoftKeys(g3, null, "Back");
+                g.drawImage(images[22], (getWidth() - images[22].getWidth()) / 2, (getHeight() - images[22].getHeight()) / 2, 0);
+                g.drawImage(board, (getWidth() - board.getWidth()) / 2, (getHeight() - board.getHeight()) / 2, 0);
+                int tableY = game.cyScreen / 2;
+                tableY -= menuPad << 2;
+                drawSoftKeys(g, null, "Back");
                 String s1 = "HIGH SCORE";
-                BitmapFont.drawText(g3, "HIGH SCORE", c2.getWidth() / 2 - BitmapFont.textWidth(s1, 12) / 2, (je + c2.menuPad) - 4, 0, 12,3);
+                BitmapFont.drawText(g, "HIGH SCORE", getWidth() / 2 - BitmapFont.textWidth(s1, 12) / 2, (tableY + menuPad) - 4, 0, 12,3);
                 String s2 = "Sr.No.";
-                BitmapFont.drawText(g3, "Sr.No.", c2.titleX, je + (c2.menuPad << 1), 0, 12,3);
+                BitmapFont.drawText(g, "Sr.No.", titleX, tableY + (menuPad << 1), 0, 12,3);
                 String s3 = "Score";
-                BitmapFont.drawText(g3, "Score", (c2.getWidth() / 2 - BitmapFont.textWidth(s3, 12) / 2) + (c2.menuPad << 1), je + (c2.menuPad << 1), 0, 12,3);
+                BitmapFont.drawText(g, "Score", (getWidth() / 2 - BitmapFont.textWidth(s3, 12) / 2) + (menuPad << 1), tableY + (menuPad << 1), 0, 12,3);
 
                 for (int i = 0; i < 5; i++) {
                     for (int j = 0; j <= 0; j++) {
                         String str = "" + (i + 1) + ".";
-                        BitmapFont.drawText(g3, str, (c2.titleX + BitmapFont.textWidth(s2, 12) / 2 - BitmapFont.textWidth(str, 12) / 2) + j, (je + c2.menuPad * (i + 3)) + 2, 0, 12,3);
-                        String fruitQ = "" + c2.game.saveData.highScores[i];
-                        BitmapFont.drawText(g3, fruitQ, (c2.titleX + c2.scoreOffsetX + BitmapFont.textWidth(s3, 12) / 2 - BitmapFont.textWidth(fruitQ, 12) / 2) + j, (je + c2.menuPad * (i + 3)) + 2, 0, 12,3);
+                        BitmapFont.drawText(g, str, (titleX + BitmapFont.textWidth(s2, 12) / 2 - BitmapFont.textWidth(str, 12) / 2) + j, (tableY + menuPad * (i + 3)) + 2, 0, 12,3);
+                        String scoreText = "" + game.saveData.highScores[i];
+                        BitmapFont.drawText(g, scoreText, (titleX + scoreOffsetX + BitmapFont.textWidth(s3, 12) / 2 - BitmapFont.textWidth(scoreText, 12) / 2) + j, (tableY + menuPad * (i + 3)) + 2, 0, 12,3);
                     }
                 }
                 break;
             //Display about Us Image and back command for menu
             case 10:
-            	MenuCanvas c = cal1;
-            	c.drawMenu(g2);
-            	c.drawSoftKeys(g2, null, "Back");
+            	drawMenu(g);
+            	drawSoftKeys(g, null, "Back");
             	break;
             case 18:
-                cal1.itemLimit = 2;
-                cal1.visibleRows = 2;
-                cal1.addItem("Retry");
-                cal1.addItem("Main Menu");
-                cal1.clampWindow();
-                cal1.drawMenu(g2);
-                cal1.drawSoftKeys(g2, "Select", "Back");
+                itemLimit = 2;
+                visibleRows = 2;
+                addItem("Retry");
+                addItem("Main Menu");
+                clampWindow();
+                drawMenu(g);
+                drawSoftKeys(g, "Select", "Back");
                 break;
             case 19:
-                cal1.itemLimit = 10;
-                cal1.visibleRows = 9;
-                cal1.columns = 3;
-                cal1.pageToSelection();
-                cal1.drawLevelGrid(g1);
+                itemLimit = 10;
+                visibleRows = 9;
+                columns = 3;
+                pageToSelection();
+                drawLevelGrid(g);
                 break;
             case 34:
-                if (cal1.game.m_pGameThread.gameID <= 9) {
-                    cal1.itemLimit = 2;
-                    cal1.visibleRows = 2;
-                    cal1.addItem("Next");
-                    cal1.addItem("Main Menu");
+                if (game.m_pGameThread.gameID <= 9) {
+                    itemLimit = 2;
+                    visibleRows = 2;
+                    addItem("Next");
+                    addItem("Main Menu");
                 } else {
-                    cal1.itemLimit = 1;
-                    cal1.visibleRows = 1;
-                    cal1.addItem("Main Menu");
+                    itemLimit = 1;
+                    visibleRows = 1;
+                    addItem("Main Menu");
                 }
-                cal1.clampWindow();
-                cal1.drawMenu(g2);
+                clampWindow();
+                drawMenu(g);
                 break;
             case 38:
             case 43:
@@ -800,69 +790,67 @@ public final class MenuCanvas extends Canvas implements CommandListener {
             case 48:
             case 49:
             case 50:
-                cal1.itemLimit = 3;
-                cal1.visibleRows = 3;
-                int extraSpace2 = cal1.getHeight() - (cal1.firstRowY + (cal1.rowStep << 2) + cal1.headerTop - 6 + cal1.selectImage.getHeight());
-                cal1.visibleRows += extraSpace2 / cal1.rowBoxHeight;
-                if (cal1.visibleRows > cal1.itemLimit) {
-                    cal1.visibleRows = cal1.itemLimit;
+                itemLimit = 3;
+                visibleRows = 3;
+                int extraSpace2 = getHeight() - (firstRowY + (rowStep << 2) + headerTop - 6 + selectImage.getHeight());
+                visibleRows += extraSpace2 / rowBoxHeight;
+                if (visibleRows > itemLimit) {
+                    visibleRows = itemLimit;
                 }
-                cal1.addItem("Fruit Magnet");
-                cal1.addItem("Dynamic Enemy Freezer");
-                cal1.addItem("Static Enemy Freezer");
-                cal1.clampWindow();
-                cal1.drawMenu(g1);
+                addItem("Fruit Magnet");
+                addItem("Dynamic Enemy Freezer");
+                addItem("Static Enemy Freezer");
+                clampWindow();
+                drawMenu(g);
                 break;
             case 39:
             case 40:
-                cal1.itemLimit = 4;
-                cal1.visibleRows = 4;
-                int extraSpace = cal1.game.cyScreen - (cal1.firstRowY + (cal1.rowStep << 2) + cal1.headerTop - 6 + cal1.selectImage.getHeight());
-                cal1.visibleRows += extraSpace / cal1.rowBoxHeight;
-                if (cal1.visibleRows > cal1.itemLimit) {
-                    cal1.visibleRows = cal1.itemLimit;
+                itemLimit = 4;
+                visibleRows = 4;
+                int extraSpace = game.cyScreen - (firstRowY + (rowStep << 2) + headerTop - 6 + selectImage.getHeight());
+                visibleRows += extraSpace / rowBoxHeight;
+                if (visibleRows > itemLimit) {
+                    visibleRows = itemLimit;
                 }
-                cal1.addItem("Bunch of Lives");
-                cal1.addItem("Heap of Lives");
-                cal1.addItem("Sack of Lives");
-                cal1.addItem("Vault of Lives");
-                cal1.clampWindow();
-                cal1.drawMenu(g1);
+                addItem("Bunch of Lives");
+                addItem("Heap of Lives");
+                addItem("Sack of Lives");
+                addItem("Vault of Lives");
+                clampWindow();
+                drawMenu(g);
                 break;
             case 41:
             case 42:
-                cal1.itemLimit = 4;
-                cal1.visibleRows = 4;
-                int extraSpace1 = cal1.game.cyScreen - (cal1.firstRowY + (cal1.rowStep << 2) + cal1.headerTop - 6 + cal1.selectImage.getHeight());
-                cal1.visibleRows += extraSpace1 / cal1.rowBoxHeight;
-                if (cal1.visibleRows > cal1.itemLimit) {
-                    cal1.visibleRows = cal1.itemLimit;
+                itemLimit = 4;
+                visibleRows = 4;
+                int extraSpace1 = game.cyScreen - (firstRowY + (rowStep << 2) + headerTop - 6 + selectImage.getHeight());
+                visibleRows += extraSpace1 / rowBoxHeight;
+                if (visibleRows > itemLimit) {
+                    visibleRows = itemLimit;
                 }
-                cal1.addItem("Stack of Fruits");
-                cal1.addItem("Pile of Fruits");
-                cal1.addItem("Bag of Fruits");
-                cal1.addItem("Basket of Fruits");
-                cal1.clampWindow();
-                cal1.drawMenu(g1);
+                addItem("Stack of Fruits");
+                addItem("Pile of Fruits");
+                addItem("Bag of Fruits");
+                addItem("Basket of Fruits");
+                clampWindow();
+                drawMenu(g);
                 break;
             case 47:
-                cal1.itemLimit = 10;
-                cal1.visibleRows = 6;
-                cal1.columns = 3;
-                cal1.pageToSelection();
-                cal1.drawLevelGrid(g1);
+                itemLimit = 10;
+                visibleRows = 6;
+                columns = 3;
+                pageToSelection();
+                drawLevelGrid(g);
                 break;
             default:
                 break;
         }
-        Graphics c1 = g1;
-        MenuCanvas cal2 = cal1;
         switch (JungleRunner.m_eState) {
             case 1:
                 return;
             case 3:
                 if (!JungleRunner.touchDevice) {
-                    cal2.drawSoftKeys(c1, "Select", "Exit");
+                    drawSoftKeys(g, "Select", "Exit");
                 }
                 return;
             case 5:
@@ -874,20 +862,20 @@ public final class MenuCanvas extends Canvas implements CommandListener {
             case 39:
             case 41:
                 if (!JungleRunner.touchDevice) {
-                    cal2.drawSoftKeys(c1, "Select", "Back");
+                    drawSoftKeys(g, "Select", "Back");
                     return;
                 }
                 break;
             case 34:
                 if (!JungleRunner.congrates) {
-                    cal2.drawSoftKeys(c1, "Select", "Back");
+                    drawSoftKeys(g, "Select", "Back");
                     return;
                 }
                 break;
             default:
                 return;
         }
-        cal2.drawSoftKeys(c1, null, "Back");
+        drawSoftKeys(g, null, "Back");
     }//paint(); Completed
 
     //For Touch Devices
@@ -1057,9 +1045,9 @@ public final class MenuCanvas extends Canvas implements CommandListener {
                                 JungleRunner.m_eState = 7;
                                 JungleRunner.userInitiated = true;
                                 if (JungleRunner.touchDevice) {
-                                    game.textCanvas.wrapText(UpgradeData.lineCounts[2]);
+                                    game.textCanvas.wrapText(UpgradeData.helpTexts[2]);
                                 } else {
-                                    game.textCanvas.wrapText(UpgradeData.lineCounts[1]);
+                                    game.textCanvas.wrapText(UpgradeData.helpTexts[1]);
                                 }
                                 game.display.setCurrent(game.textCanvas);
                                 break;
@@ -1486,9 +1474,9 @@ public final class MenuCanvas extends Canvas implements CommandListener {
                 if (y < (getHeight() - selectImage.getHeight()) || y > getHeight()) {
                     if (x >= listX && x <= listX + 3 * cellSize) {
                         if (y >= listY - game.screenOffsetX / 2 && y <= listY - game.screenOffsetX / 2 + 3 * cellSize) {
-                            int x2 = (x - listX) / cellSize;
-                            int y2 = (y - listY + game.screenOffsetX / 2) / cellSize;
-                            pointerIndex = (y2 * 3 + x2) + firstVisible;
+                            int column = (x - listX) / cellSize;
+                            int row = (y - listY + game.screenOffsetX / 2) / cellSize;
+                            pointerIndex = (row * 3 + column) + firstVisible;
                             selected = pointerIndex;
                             if (selected <= 9) {
                                 JungleRunner.pointerpress = true;
@@ -1587,9 +1575,9 @@ public final class MenuCanvas extends Canvas implements CommandListener {
                 if (y < getHeight() - selectImage.getHeight() || y > getHeight()) {
                     if (x >= listX && x <= listX + 3 * cellSize) {
                         if (y >= listY - game.screenOffsetX / 2 && y <= listY - game.screenOffsetX / 2 + 3 * cellSize) {
-                            int x2 = (x - listX) / cellSize;
-                            int y2 = (y - listY + game.screenOffsetX / 2) / cellSize;
-                            pointerIndex = (y2 * 3 + x2) + firstVisible;
+                            int column = (x - listX) / cellSize;
+                            int row = (y - listY + game.screenOffsetX / 2) / cellSize;
+                            pointerIndex = (row * 3 + column) + firstVisible;
                             selected = pointerIndex;
                             if (!dragged) {
                                 JungleRunner.pointerpress = true;

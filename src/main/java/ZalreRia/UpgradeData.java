@@ -37,7 +37,7 @@ final class UpgradeData {
 	static int[] fruitPrices = { 100, 250, 500, 1000 };
 
 	// Help texts: [1] for keys, [2] for touch
-	static String[] lineCounts = {
+	static String[] helpTexts = {
 		"",
 		"Run through the jungle to the end post of each level. "
 			+ "Press 5, Fire or the left soft key to jump over fire, trees, enemies and animals. "
