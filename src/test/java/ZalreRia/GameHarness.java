@@ -1,5 +1,6 @@
 package ZalreRia;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Displayable;
 
 import org.microemu.DisplayAccess;
@@ -228,6 +229,11 @@ final class GameHarness {
 		final boolean[] done = { false };
 		game.display.callSerially(() -> done[0] = true);
 		waitFor(() -> done[0], 5000);
+		// the menus lay out their rows when they paint, as between a player's key presses
+		if (current() instanceof Canvas) {
+			((Canvas) current()).repaint();
+			((Canvas) current()).serviceRepaints();
+		}
 		pause(30);
 	}
 }
