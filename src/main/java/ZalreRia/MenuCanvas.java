@@ -697,7 +697,6 @@ public final class MenuCanvas extends Canvas implements CommandListener {
         labelCount = 0;
         switch (JungleRunner.m_eState) {
             case 17:
-                itemLimit = 4;
                 addItem("Resume");
             case 3:
                 itemLimit = labelCount + 4; //one more with Resume
