@@ -230,9 +230,10 @@ final class GameHarness {
 		game.display.callSerially(() -> done[0] = true);
 		waitFor(() -> done[0], 5000);
 		// the menus lay out their rows when they paint, as between a player's key presses
-		if (current() instanceof Canvas) {
-			((Canvas) current()).repaint();
-			((Canvas) current()).serviceRepaints();
+		Displayable shown = current();
+		if (shown instanceof Canvas) {
+			((Canvas) shown).repaint();
+			((Canvas) shown).serviceRepaints();
 		}
 		pause(30);
 	}
